@@ -1,0 +1,4 @@
+package petrinet.control.cells;
+
+public class ArcView {
+}
