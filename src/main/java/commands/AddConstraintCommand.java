@@ -20,6 +20,7 @@ public class AddConstraintCommand extends Command {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		getApplication().getNet().addCondition();
 	}
 
 }

@@ -21,6 +21,7 @@ public class AddControllerCommand extends Command {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		getApplication().getNet().createController();
 	}
 
 }

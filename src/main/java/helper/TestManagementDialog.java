@@ -764,7 +764,7 @@ public class TestManagementDialog extends JDialog {
                     Object o4 = DBConnector.getRunningApp().getLoggedPerson().getMeno() + " " + DBConnector.getRunningApp().getLoggedPerson().getPriezvisko();
                     Object o5 = test.getSelectedItem();
                     Object o6 = castestu.getValue();
-                    dtm.addRow(new Object[]{o1, o2, o3, o4, o5, i, false,o6});
+                    dtm.addRow(new Object[]{o1, o2, o5, o4, o3, i, true,o6});
                 }
             });
             buttonPanel.add(okButton);

@@ -90,6 +90,7 @@ public class HelpMenu extends JMenu {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				aboutFrame.setVisible(true);
 			}
 		});
 

@@ -54,6 +54,7 @@ public class NetMenu extends JMenu {
 		this.add(placeItem);
 		this.add(transitionItem);
 		this.add(arcItem);
+		this.add(gridItem);
 
 		playItem = new JMenuItem(cm.PLAY_COMMAND);
 		playItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F,

@@ -57,6 +57,7 @@ public class NetPanel extends JPanel {
 		jsp.setPreferredSize(new Dimension(300, 150));
 		
 		add(new JScrollPane(this.net), BorderLayout.CENTER);
+		add(jsp, BorderLayout.SOUTH);
 		
 	}
 	

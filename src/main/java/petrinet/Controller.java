@@ -17,7 +17,8 @@ public class Controller {
 		//nothing to transform without Duc and Duo
 		if ((Duc== null)&&(Duo == null))
 		{
-			
+			L2 = L;
+			B2 = B;
 			return 1;
 		}
 		

@@ -378,7 +378,7 @@ public class StatWindow {
 			java.util.List <TSuccess> testy = st.getTestSuccess();
 			grafPn = getGraphTestQuestions((int)testy.get(selnum-1).getID());
 		}
-		statistikaPn.repaint();		
+		zobrazGraf(statistikaPn, grafPn);
 	}
 	
 	private void changeGraph2() {
@@ -392,6 +392,17 @@ public class StatWindow {
 			graf2Pn = getGraphTestPoints((int)testy.get(seltest-1).getID(),selgran+1);
 			statistika2Pn.repaint();
 			}
+		zobrazGraf(statistika2Pn, graf2Pn);
+	}
+	
+	/**
+	* Nahradi graf v strede panelu novym grafom.
+	**/
+	private void zobrazGraf(JPanel panel, LineGraph graf) {
+		panel.remove(((BorderLayout) panel.getLayout()).getLayoutComponent(BorderLayout.CENTER));
+		panel.add(graf, BorderLayout.CENTER);
+		panel.revalidate();
+		panel.repaint();
 	}
 	
 	private void zmenaTabu(ChangeEvent evt) {

@@ -1,0 +1,241 @@
+package bravenix;
+
+import commands.CommandManager;
+
+import helper.DBHelper;
+import helper.LoggedPerson;
+import helper.PraktickeZadanieCasovac;
+
+import java.beans.DefaultPersistenceDelegate;
+import java.beans.Encoder;
+import java.beans.Statement;
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JFrame;
+import javax.swing.JMenuBar;
+import javax.swing.JPanel;
+
+import menus.NetMenu;
+
+import org.jgraph.graph.GraphLayoutCache;
+
+import panels.PracticeTextPanelStudent;
+import panels.PracticeTextPanelTeacher;
+import panels.StudentMenuPanel;
+import panels.Toolbar;
+import petrinet.Constraint;
+import petrinet.control.PetriNet;
+import petrinet.control.PetriNetModel;
+import petrinet.control.cells.ArcCell;
+
+/**
+ * Stav beziacej aplikacie: siet, okno, panely, prikazy a zvoleny nastroj.
+ */
+public class Application {
+
+	/**
+	 * Nastroj, ktorym klik do siete nieco vytvori.
+	 */
+	public enum ToolType {
+		none, place, transition
+	}
+
+	private LoggedPerson loggedPerson;
+	private CommandManager commandManager;
+	private PetriNet net;
+	private JFrame frame;
+	private Toolbar toolBar;
+	private NetMenu nm;
+	private JMenuBar menuBar;
+	private JPanel menuPanel; // StudentMenuPanel alebo TeacherMenuPanel
+	private JPanel zadaniePanel; // PracticeTextPanelStudent alebo PracticeTextPanelTeacher
+	private ToolType toolType = ToolType.none;
+	private PraktickeZadanieCasovac praktickeZadanieCasovac;
+
+	public Application(LoggedPerson loggedPerson) {
+		this.loggedPerson = loggedPerson;
+	}
+
+	public LoggedPerson getLoggedPerson() {
+		return loggedPerson;
+	}
+
+	public CommandManager getCommandManager() {
+		return commandManager;
+	}
+
+	public void setCommandManager(CommandManager commandManager) {
+		this.commandManager = commandManager;
+	}
+
+	public PetriNet getNet() {
+		return net;
+	}
+
+	public void setNet(PetriNet net) {
+		this.net = net;
+		forceActionsUpdate();
+	}
+
+	/**
+	 * Vlozi otvorenu siet a jej obmedzenia do okna.
+	 */
+	public void setNet(GraphLayoutCache cache, DefaultListModel constraints) {
+		net.setGraphLayoutCache(cache);
+		DefaultListModel model = net.getConstraintModel();
+		model.clear();
+		for (Object constraint : constraints.toArray()) {
+			model.addElement(constraint);
+		}
+		forceActionsUpdate();
+	}
+
+	/**
+	 * Zapise siet a jej obmedzenia ako XML: GraphLayoutCache a potom
+	 * DefaultListModel, v poradi, v akom ich cita OpenCommand.
+	 */
+	public void writeNet(OutputStream out) {
+		XMLEncoder encoder = new XMLEncoder(out);
+		encoder.setPersistenceDelegate(GraphLayoutCache.class, new DefaultPersistenceDelegate(
+				new String[] { "model", "factory" }));
+		encoder.setPersistenceDelegate(PetriNetModel.class, new DefaultPersistenceDelegate(
+				new String[] { "roots", "attributes" }));
+		encoder.setPersistenceDelegate(ArcCell.class, new DefaultPersistenceDelegate(new String[] { "weight" }));
+		encoder.setPersistenceDelegate(Constraint.class, new DefaultPersistenceDelegate(
+				new String[] { "places", "value" }));
+		// prvky zoznamu, nie jeho velkost (setSize by pridal prazdne prvky)
+		encoder.setPersistenceDelegate(DefaultListModel.class, new DefaultPersistenceDelegate() {
+			protected void initialize(Class<?> type, Object oldInstance, Object newInstance, Encoder out) {
+				for (Object element : ((DefaultListModel) oldInstance).toArray()) {
+					out.writeStatement(new Statement(oldInstance, "addElement", new Object[] { element }));
+				}
+			}
+		});
+		encoder.writeObject(net.getGraphLayoutCache());
+		encoder.writeObject(net.getConstraintModel());
+		encoder.close();
+	}
+
+	/**
+	 * Nacita siet ulozenu ako XML (riesenie praktickeho testu) do editora.
+	 */
+	public void getPNNetFromXML(String xml) {
+		XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+		setNet((GraphLayoutCache) decoder.readObject(), (DefaultListModel) decoder.readObject());
+		decoder.close();
+	}
+
+	/**
+	 * Zapne a vypne prikazy podla toho, co siet pri aktualnom vybere dovoli.
+	 */
+	public void forceActionsUpdate() {
+		commandManager.ARC_COMMAND.setEnabled(net.canConnectSelectedItems());
+		commandManager.ADD_CONSTRAINT_COMMAND.setEnabled(net.canAddCondition());
+		commandManager.ADD_CONTROLLER_COMMAND.setEnabled(net.canAddController());
+	}
+
+	public JFrame getFrame() {
+		return frame;
+	}
+
+	public void setFrame(JFrame frame) {
+		this.frame = frame;
+	}
+
+	public Toolbar getToolBar() {
+		return toolBar;
+	}
+
+	public void setToolBar(Toolbar toolBar) {
+		this.toolBar = toolBar;
+	}
+
+	public NetMenu getNm() {
+		return nm;
+	}
+
+	public void setNetMenu(NetMenu nm) {
+		this.nm = nm;
+	}
+
+	public void setMenuBar(JMenuBar menuBar) {
+		this.menuBar = menuBar;
+	}
+
+	public void setMenuPanel(JPanel menuPanel) {
+		this.menuPanel = menuPanel;
+	}
+
+	public ToolType getToolType() {
+		return toolType;
+	}
+
+	public void setToolType(ToolType toolType) {
+		this.toolType = toolType;
+	}
+
+	public void setPracticeTextPanel(JPanel zadaniePanel) {
+		this.zadaniePanel = zadaniePanel;
+	}
+
+	public PracticeTextPanelTeacher getZadaniePanel() {
+		return (PracticeTextPanelTeacher) zadaniePanel;
+	}
+
+	public void showZadaniePanel() {
+		zadaniePanel.setVisible(true);
+		zadaniePanel.getParent().validate();
+	}
+
+	public void enableZadaniePanel() {
+		showZadaniePanel();
+	}
+
+	public void disableZadaniePanel() {
+		zadaniePanel.setVisible(false);
+		zadaniePanel.getParent().validate();
+	}
+
+	public void setZadaniePanelText(String text) {
+		if (zadaniePanel instanceof PracticeTextPanelStudent) {
+			((PracticeTextPanelStudent) zadaniePanel).setText(text);
+		} else {
+			getZadaniePanel().setText(text);
+		}
+	}
+
+	public void setZadaniePanelCas(String cas) {
+		((PracticeTextPanelStudent) zadaniePanel).setLabelText(cas);
+	}
+
+	public void disableMenuPanel() {
+		((StudentMenuPanel) menuPanel).disableStudentPanel();
+	}
+
+	public PraktickeZadanieCasovac getPraktickyTestCasovac() {
+		return praktickeZadanieCasovac;
+	}
+
+	public void setPraktickeZadanieCasovac(PraktickeZadanieCasovac casovac) {
+		this.praktickeZadanieCasovac = casovac;
+	}
+
+	/**
+	 * Koniec praktickeho testu: nakreslenu siet ulozi ako XML k rieseniu,
+	 * skryje zadanie a znova zapne menu studenta.
+	 */
+	public void stopTest() {
+		ByteArrayOutputStream xml = new ByteArrayOutputStream();
+		writeNet(xml);
+		DBHelper.vlozPraktickeRiesenieDoDB((int) praktickeZadanieCasovac.getZadanieID(),
+				(int) praktickeZadanieCasovac.getSolutionID(), xml.toString(StandardCharsets.UTF_8));
+		disableZadaniePanel();
+		((StudentMenuPanel) menuPanel).enableStudentPanel();
+	}
+}

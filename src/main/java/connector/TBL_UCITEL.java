@@ -1,0 +1,33 @@
+package connector;
+
+public class TBL_UCITEL extends TBL {
+
+    String Login;
+    String Meno;
+    String Priezvisko;
+
+    public String getLogin() {
+        return Login;
+    }
+
+    public void setLogin(String Login) {
+        this.Login = Login;
+    }
+
+    public String getMeno() {
+        return Meno;
+    }
+
+    public void setMeno(String Meno) {
+        this.Meno = Meno;
+    }
+
+    public String getPriezvisko() {
+        return Priezvisko;
+    }
+
+    public void setPriezvisko(String Priezvisko) {
+        this.Priezvisko = Priezvisko;
+    }
+
+}
