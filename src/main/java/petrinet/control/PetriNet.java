@@ -889,7 +889,7 @@ public class PetriNet extends JGraph {
 				// Vvolá metodu spustenia prechodu dameho objektu
 				if (matrix.fireTransition((TransitionCell) cell)) {
 					((DefaultGraphModel) this.getModel())
-							.cellsChanged(new Object[] { (TransitionCell) cell });
+							.cellsChanged(this.getGraphLayoutCache().getCells(false, true, false, false));
 					Object[] trans = this.getGraphLayoutCache().getCells(false,
 							true, false, false);
 					for (int i = 0; i < trans.length; i++) {
