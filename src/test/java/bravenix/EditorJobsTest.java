@@ -48,19 +48,14 @@ public class EditorJobsTest {
 
 	@Before
 	public void start() throws Exception {
-		edt(() -> new Main(null));
-		app = Gui.app();
+		app = Gui.start(null);
 		cm = app.getCommandManager();
 		net = app.getNet();
 	}
 
 	@After
 	public void close() throws Exception {
-		edt(() -> {
-			for (Frame f : Frame.getFrames()) {
-				f.dispose();
-			}
-		});
+		Gui.closeAll();
 	}
 
 	private void click(int x, int y, int count) throws Exception {

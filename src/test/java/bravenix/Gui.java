@@ -26,6 +26,21 @@ import commands.CommandManager;
  */
 public class Gui {
 
+	/** Otvori hlavne okno ako Main pre prihlasenu osobu (null = offline). */
+	public static Application start(helper.LoggedPerson person) throws Exception {
+		edt(() -> new Main(person));
+		return app();
+	}
+
+	/** Zavrie vsetky okna a dialogy testu. */
+	public static void closeAll() throws Exception {
+		edt(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+		});
+	}
+
 	public static Application app() {
 		return connector.DBConnector.getRunningApp();
 	}
@@ -85,6 +100,14 @@ public class Gui {
 		later(() -> button(d, button).doClick());
 		waitFor(() -> d.isShowing() ? null : d);
 		return message.toString();
+	}
+
+	/** Pocka na dialog s JOptionPane, vyberie polozku v jeho zozname a potvrdi OK. */
+	public static void choose(String item) throws Exception {
+		JDialog d = waitFor(() -> dialog(w -> find(w, JOptionPane.class) != null));
+		edt(() -> find(d, javax.swing.JComboBox.class).setSelectedItem(item));
+		later(() -> button(d, "OK").doClick());
+		waitFor(() -> d.isShowing() ? null : d);
 	}
 
 	/** Pocka na dialog s JFileChooser a vyberie v nom subor. */
