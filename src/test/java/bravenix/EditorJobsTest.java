@@ -140,7 +140,7 @@ public class EditorJobsTest {
 		later(() -> cm.ARC_COMMAND.actionPerformed(null));
 		String dialog = answer("OK", "3");
 		assertTrue(dialog, dialog.contains("Weight:"));
-		ArcCell arc = (ArcCell) PetriNet.isConnected(p0, t0).keySet().iterator().next();
+		ArcCell arc = PetriNet.isConnected(p0, t0).keySet().iterator().next();
 		assertEquals(3, arc.getWeight());
 		assertEquals("3", arc.toString());
 	}
@@ -252,23 +252,15 @@ public class EditorJobsTest {
 
 	@Test
 	public void controllerPlaceIsAddedForAConstraintOnAControllableNet() throws Exception {
-		// p0 (2) -> t0 -> p1 -> t1 -> p2, p2 <= 1
-		PlaceCell p0 = place(50, 50, 2);
-		PlaceCell p1 = place(50, 150, 0);
-		PlaceCell p2 = place(50, 250, 0);
-		TransitionCell t0 = transition(200, 100);
-		TransitionCell t1 = transition(200, 200);
-		arc(p0, t0, 1);
-		arc(t0, p1, 1);
-		arc(p1, t1, 1);
-		arc(t1, p2, 1);
-		edt(() -> net.getConstraintModel().addElement(new Constraint(Arrays.asList(p2), 1)));
+		Object[] c = cycle();
+		edt(() -> net.getConstraintModel().addElement(
+				new Constraint(new java.util.ArrayList<PlaceCell>(Arrays.asList((PlaceCell) c[1])), 1)));
 		run(cm.ADD_CONTROLLER_COMMAND);
+		// p1 <= 1: t0 berie znacku z pc0, t1 ju vracia
 		PlaceCell pc0 = net.getPlaceByName("pc0");
-		assertNotNull(pc0);
 		assertEquals(1, pc0.getInitialMarking());
-		assertEquals(Integer.valueOf(-1), PetriNet.isConnected(pc0, t1).values().iterator().next());
-		assertTrue(PetriNet.isConnected(pc0, t0).isEmpty());
+		assertEquals(Arrays.asList(-1), new java.util.ArrayList<>(PetriNet.isConnected(pc0, (TransitionCell) c[2]).values()));
+		assertEquals(Arrays.asList(1), new java.util.ArrayList<>(PetriNet.isConnected(pc0, (TransitionCell) c[3]).values()));
 	}
 
 	@Test
