@@ -53,11 +53,12 @@ public class LoginHelper {
 
 			data = new String[] {
 					login.getText(),
-					PNSHelper.md5( new String( psswd.getPassword() ) )
+					new String( psswd.getPassword() )
 			};
 
 		} while( !checkLoginData( data ) );
 
+		data[1] = PNSHelper.md5( data[1] );
 		return data;
 	}
 	

@@ -62,6 +62,7 @@ public class NetMenu extends JMenu {
 		stopItem = new JMenuItem(cm.STOP_COMMAND);
 		stopItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_D,
 				InputEvent.CTRL_MASK, false));
+		stopItem.setEnabled(false);
 
 		this.addSeparator();
 		this.add(playItem);

@@ -14,14 +14,6 @@ public class Controller {
 		//local variables
 		int nuc = 0, nuo = 0, n,nc;
 
-		//nothing to transform without Duc and Duo
-		if ((Duc== null)&&(Duo == null))
-		{
-			L2 = L;
-			B2 = B;
-			return 1;
-		}
-		
 		//obtaining the order of decomposing matrix Duc
 		if (Duc != null)
 		{
@@ -52,7 +44,8 @@ public class Controller {
 				throw new PetriNetException("ERROR : Duo row dimension must be the same as Duc row dimension.");				
 			}	
 		}
-		else n = Duo.getRowDimension();			
+		else if (Duo != null) n = Duo.getRowDimension();
+		else n = L.getColumnDimension(); //nothing to transform without Duc and Duo
 		   
 		Matrix LDuc = null, LDuo= null;
 			

@@ -258,10 +258,10 @@ public class StatWindow {
 		int colnum;
 		switch(gran) {
 		case 1: colnum = max+1; interval=1; break;
-		case 2: colnum = (int)Math.ceil((double)max/5); interval=5; break;
-		case 3: colnum = (int)Math.ceil((double)max/10); interval=10; break;
-		case 4: colnum = (int)Math.ceil((double)max/15); interval=15; break;
-		case 5: colnum = (int)Math.ceil((double)max/20); interval=20; break;
+		case 2: colnum = max/5+1; interval=5; break;
+		case 3: colnum = max/10+1; interval=10; break;
+		case 4: colnum = max/15+1; interval=15; break;
+		case 5: colnum = max/20+1; interval=20; break;
 		case 6: colnum = 6; break;
 		default: colnum = (int)Math.ceil((double)max/1); break;
 		}

@@ -193,7 +193,11 @@ public class EditorJobsTest {
 	public void simulationFiresTransitionsLogsThemAndStopRestoresMarking() throws Exception {
 		Object[] c = cycle();
 		PlaceCell p0 = (PlaceCell) c[0], p1 = (PlaceCell) c[1];
+		JMenuItem stopItem = (JMenuItem) Arrays.stream(app.getNm().getMenuComponents())
+				.filter(i -> i instanceof JMenuItem && ((JMenuItem) i).getAction() == cm.STOP_COMMAND).findFirst().get();
+		assertFalse(stopItem.isEnabled());
 		run(cm.PLAY_COMMAND);
+		assertTrue(stopItem.isEnabled());
 		assertTrue(net.isSimulation());
 		assertFalse(app.getToolBar().getComponentAtIndex(4).isEnabled()); // Place
 		assertTrue(app.getToolBar().getComponentAtIndex(app.getToolBar().getComponentCount() - 1).isEnabled());
@@ -290,6 +294,12 @@ public class EditorJobsTest {
 		assertEquals("[p0 <= 4]", net.getConstraintModel().toString());
 		assertEquals(q0, ((Constraint) net.getConstraintModel().get(0)).getPlaces().get(0));
 		assertTrue(net.getGraphLayoutCache().getMapping(q0, false) instanceof PlaceView);
+		// otvorene bunky ukazu dialog hned pri prvom dvojkliku a prechod ostane neriaditelny
+		later(() -> net.dispatchEvent(new MouseEvent(net, MouseEvent.MOUSE_CLICKED, 0, 0, 220, 255, 2, false)));
+		answer("OK");
+		assertEquals(TransitionCell.State.uncontrollable, net.getTransitionByName("t1").getState());
+		later(() -> net.dispatchEvent(new MouseEvent(net, MouseEvent.MOUSE_CLICKED, 0, 0, 70, 70, 2, false)));
+		answer("Cancel");
 		Files.write(file.toPath(), "not a net".getBytes());
 		later(() -> cm.OPEN_COMMAND.actionPerformed(null));
 		Gui.chooseFile(file);

@@ -95,6 +95,9 @@ public class DatabaseJobsTest {
 		assertNull(LoginHelper.login(new String[] { "jano", PNSHelper.md5("zle") }));
 		assertNull(LoginHelper.login(new String[] { "jano' OR '1'='1", PNSHelper.md5("zle") }));
 		assertFalse(LoginHelper.checkLoginData(new String[] { "", PNSHelper.md5("x") }));
+		later(() -> LoginHelper.showLoginForm());
+		answer("Ok", "ucitel", ""); // prazdne heslo: dialog sa pyta znova
+		answer("Cancel");
 		later(() -> LoginHelper.showLoginResultDialog(teacher));
 		assertEquals("Učiteľ Hlavný Učiteľ sa úspešne prihlásil.\n", answer("OK"));
 		later(() -> LoginHelper.showLoginResultDialog(null));
@@ -221,6 +224,9 @@ public class DatabaseJobsTest {
 		int test = TestDb.test("T", 1);
 		int otazka = TestDb.otazka(test, "Kolko prechodov?", 0, "jeden", "dva");
 		List<String> odpovede = column("SELECT ID FROM TBL_OTAZKA_ODPOVED ORDER BY ID");
+		try (java.sql.Connection c = connector.DBConnector.getConnection()) {
+			c.createStatement().executeUpdate("UPDATE TBL_OTAZKA SET Body = 5"); // najlepsie skore na nasobku 5
+		}
 		for (int i = 0; i < 3; i++) {
 			int student = TestDb.student("s" + i, "h");
 			int riesenie = insert("INSERT INTO TBL_RIESENIE (Student, Test, Zaciatok) VALUES (?, ?, '2026-12-10 10:00')",
@@ -232,7 +238,7 @@ public class DatabaseJobsTest {
 		assertEquals(3, stats.getTestSuccess().get(0).getSolutionsNum());
 		assertEquals(2, stats.getTestSuccess().get(0).getCorrectNum());
 		assertEquals(2, stats.getTestQuestionSuccess(test).get(0).getCorrectNum());
-		assertEquals(Arrays.asList(0L, 3L, 3L), stats.getTestPointsBalance(test).stream()
+		assertEquals(Arrays.asList(0L, 5L, 5L), stats.getTestPointsBalance(test).stream()
 				.map(p -> p.getPointsGained()).collect(Collectors.toList()));
 		JFrame frame = Gui.start(UCITEL).getFrame();
 		later(() -> new StatWindow(frame));
@@ -242,6 +248,14 @@ public class DatabaseJobsTest {
 		edt(() -> find(tab, JComboBox.class).setSelectedIndex(1));
 		assertNotEquals(graf, ((BorderLayout) tab.getLayout()).getLayoutComponent(BorderLayout.CENTER));
 		assertEquals(2, tab.getComponentCount());
+		// rozlozenie bodov s granularitou 5: stlpce 0 az 4 a 5 az 9
+		JPanel tab2 = (JPanel) find(d.getContentPane(), JTabbedPane.class).getComponentAt(1);
+		edt(() -> Gui.all(tab2, JComboBox.class).get(1).setSelectedIndex(1));
+		JComponent graf2 = (JComponent) ((BorderLayout) tab2.getLayout()).getLayoutComponent(BorderLayout.CENTER);
+		edt(() -> ((java.awt.event.MouseMotionListener) graf2).mouseMoved(
+				new MouseEvent(graf2, MouseEvent.MOUSE_MOVED, 0, 0, 400, 50, 0, false)));
+		assertTrue(Gui.all(d.getContentPane(), JLabel.class).stream()
+				.anyMatch(l -> l.getText().startsWith("2 študentov malo z testu 5 až 9 bodov (66.7 %")));
 	}
 
 	@Test

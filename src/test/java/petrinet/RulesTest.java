@@ -93,6 +93,12 @@ public class RulesTest {
 		c.method1(DP, mp0, c.getL2(), c.getB2());
 		assertArrayEquals(new double[] { 0, -1 }, c.getDc().getRowPackedCopy(), 0);
 		assertEquals(1, c.getmc0().get(0, 0), 0);
+		try {
+			c.constraintTransform(L, B, null, null, new Matrix(new double[][] { { 0 }, { 0 }, { 2 } }));
+			fail();
+		} catch (PetriNetException e) {
+			assertEquals("FAILURE : Control law is infeasible.", e.getMessage());
+		}
 	}
 
 	@Test

@@ -65,6 +65,14 @@ public class PlaceCell extends DefaultGraphCell implements PetriNetObject {
 		this.initialMarking = initialMarking;
 	}
 
+	public boolean isSet() {
+		return isSet;
+	}
+
+	public void setSet(boolean isSet) {
+		this.isSet = isSet;
+	}
+
 	public PlaceCell(String name, int initialMarking) {
 		this.setName(name);
 		this.initialMarking = initialMarking;

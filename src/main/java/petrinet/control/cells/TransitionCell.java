@@ -79,6 +79,14 @@ public class TransitionCell extends DefaultGraphCell implements PetriNetObject {
 		this.latestFiringTime = latestFiringTime;
 	}
 
+	public boolean isSet() {
+		return isSet;
+	}
+
+	public void setSet(boolean isSet) {
+		this.isSet = isSet;
+	}
+
 	public TransitionCell() {
 		this("");
 	}
