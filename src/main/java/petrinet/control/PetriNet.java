@@ -888,10 +888,10 @@ public class PetriNet extends JGraph {
 										// prechodov
 				// Vvolá metodu spustenia prechodu dameho objektu
 				if (matrix.fireTransition((TransitionCell) cell)) {
-					((DefaultGraphModel) this.getModel())
-							.cellsChanged(this.getGraphLayoutCache().getCells(false, true, false, false));
 					Object[] trans = this.getGraphLayoutCache().getCells(false,
 							true, false, false);
+					((DefaultGraphModel) this.getModel())
+							.cellsChanged(trans);
 					for (int i = 0; i < trans.length; i++) {
 						if (trans[i] instanceof TransitionCell) {
 							TransitionCell t = (TransitionCell) trans[i];
