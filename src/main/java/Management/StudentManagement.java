@@ -53,6 +53,11 @@ implements ActionListener, Runnable
 	public JComponent loadStudentsContent()
 	{
 		Connection conn = DBConnector.getConnection();
+		if(conn == null)
+		{
+			JOptionPane.showMessageDialog(null, "Chyba databázy!", "Chyba", JOptionPane.ERROR_MESSAGE);
+			System.exit(1);
+		}
 		Statement st = null;
 		ResultSet rs = null;
 		try {
@@ -111,6 +116,8 @@ implements ActionListener, Runnable
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Chyba databázy!"+e.getMessage(), "Chyba", JOptionPane.ERROR_MESSAGE);
+			System.exit(1);
 		}
 		finally
 		{
@@ -145,8 +152,8 @@ implements ActionListener, Runnable
 		finally
 		{
 			try {
-				rs.close();
-				st.close();
+				if (rs != null) rs.close();
+				if (st != null) st.close();
 				conn.close();
 			} catch (SQLException e2) {
 				e2.printStackTrace();
@@ -174,7 +181,7 @@ implements ActionListener, Runnable
 			{ 
 				String menoIN = menoField.getText();
 				String priezIN = priezviskoField.getText();
-				String rocnikIN = ((RocnikG)rocnikyBox.getSelectedItem()).getRocnikID()+"";
+				String rocnikIN = rocnikyBox.getSelectedItem() == null ? "" : ((RocnikG)rocnikyBox.getSelectedItem()).getRocnikID()+"";
 				if(login.getText().equals("")) 
 				{
 					JOptionPane.showMessageDialog(null, "Login nemôže byť prázdny reťazec", "Chyba", JOptionPane.INFORMATION_MESSAGE);
@@ -221,16 +228,15 @@ implements ActionListener, Runnable
 				boolean add = true;
 				for(RocnikG r : rocniky)
 				{
-					if(novyRocnik.equals(r.getText()))
+					if(rocnik == Integer.parseInt(r.getText()))
 					{
 						JOptionPane.showMessageDialog(d, novyRocnik+" už existuje v databáze", "Chyba", JOptionPane.INFORMATION_MESSAGE);
 						add = false;
 						break;
 					}
 				}
-				if(add)
+				if(add && pridajRocnik(rocnik))
 				{
-					pridajRocnik(rocnik);
 					JOptionPane.showMessageDialog(d, novyRocnik+" úspešne pridaný do databázy", "Pridanie ročníka", JOptionPane.INFORMATION_MESSAGE);
 				}
 			}
@@ -241,7 +247,7 @@ implements ActionListener, Runnable
 		}
 	}
 
-	private void pridajRocnik(int rocnik)
+	private boolean pridajRocnik(int rocnik)
 	{
 		Connection conn = DBConnector.getConnection();
 		if(conn == null)
@@ -255,10 +261,13 @@ implements ActionListener, Runnable
 			st = conn.createStatement();
 			String insertQuery = "INSERT INTO TBL_ROCNIK (ROK, SEMESTER) VALUES ("+rocnik+",0)";
 			st.executeUpdate(insertQuery);
+			return true;
 		}
 		catch(SQLException e)
 		{
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(d, "Chyba databázy!"+e.getMessage(), "Chyba", JOptionPane.ERROR_MESSAGE);
+			return false;
 		}
 		finally{
 			DBConnector.cleanUp(conn, st, null);
@@ -307,6 +316,7 @@ implements ActionListener, Runnable
 		catch(SQLException e)
 		{
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Chyba databázy!"+e.getMessage(), "Chyba", JOptionPane.ERROR_MESSAGE);
 		}
 		finally{
 			DBConnector.cleanUp(conn, st, rs);

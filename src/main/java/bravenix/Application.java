@@ -13,13 +13,18 @@ import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JFrame;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.xml.parsers.SAXParserFactory;
 
 import menus.NetMenu;
 
@@ -33,6 +38,10 @@ import petrinet.Constraint;
 import petrinet.control.PetriNet;
 import petrinet.control.PetriNetModel;
 import petrinet.control.cells.ArcCell;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Stav beziacej aplikacie: siet, okno, panely, prikazy a zvoleny nastroj.
@@ -57,6 +66,11 @@ public class Application {
 	private JPanel zadaniePanel; // PracticeTextPanelStudent alebo PracticeTextPanelTeacher
 	private ToolType toolType = ToolType.none;
 	private PraktickeZadanieCasovac praktickeZadanieCasovac;
+
+	// triedy a metody, ktore v XML siete pise writeNet (okrem balikov org.jgraph.graph a petrinet)
+	private static final List<String> NET_CLASSES = Arrays.asList("java.beans.XMLDecoder", "java.util.ArrayList",
+			"java.lang.Enum", "java.awt.Color", "java.awt.geom.Rectangle2D$Double", "javax.swing.DefaultListModel", "float");
+	private static final List<String> NET_METHODS = Arrays.asList("add", "addElement", "put", "set", "getField", "valueOf");
 
 	public Application(LoggedPerson loggedPerson) {
 		this.loggedPerson = loggedPerson;
@@ -123,12 +137,55 @@ public class Application {
 	}
 
 	/**
+	 * XMLDecoder siete zapisanej cez writeNet. XML, ktore vytvara ine triedy alebo vola
+	 * ine metody, odmietne skor, nez ho XMLDecoder vykona. Vstup zavrie.
+	 */
+	public static XMLDecoder netDecoder(InputStream in) throws Exception {
+		byte[] xml;
+		try (in) {
+			xml = in.readAllBytes();
+		}
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		factory.newSAXParser().parse(new ByteArrayInputStream(xml), new DefaultHandler() {
+			private StringBuilder text = new StringBuilder();
+
+			public void startElement(String uri, String localName, String name, Attributes attrs) throws SAXException {
+				String c = attrs.getValue("class");
+				String m = name.equals("method") ? attrs.getValue("name") : attrs.getValue("method");
+				String p = name.equals("property") ? attrs.getValue("name") : attrs.getValue("property");
+				if ((c != null && !isNetClass(c)) || (m != null && !NET_METHODS.contains(m)) || "class".equals(p)) {
+					throw new SAXException("Not a Petri net: " + name + " " + (c != null ? c : m != null ? m : p));
+				}
+				text.setLength(0);
+			}
+
+			public void characters(char[] ch, int start, int length) {
+				text.append(ch, start, length);
+			}
+
+			public void endElement(String uri, String localName, String name) throws SAXException {
+				if (name.equals("class") && !isNetClass(text.toString().trim())) {
+					throw new SAXException("Not a Petri net: class " + text);
+				}
+			}
+		});
+		return new XMLDecoder(new ByteArrayInputStream(xml));
+	}
+
+	private static boolean isNetClass(String name) {
+		return NET_CLASSES.contains(name) || name.startsWith("org.jgraph.graph.") || name.startsWith("petrinet.");
+	}
+
+	/**
 	 * Nacita siet ulozenu ako XML (riesenie praktickeho testu) do editora.
 	 */
 	public void getPNNetFromXML(String xml) {
-		XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
-		setNet((GraphLayoutCache) decoder.readObject(), (DefaultListModel) decoder.readObject());
-		decoder.close();
+		try (XMLDecoder decoder = netDecoder(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))) {
+			setNet((GraphLayoutCache) decoder.readObject(), (DefaultListModel) decoder.readObject());
+		} catch (Exception e) {
+			JOptionPane.showMessageDialog(frame, e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	/**

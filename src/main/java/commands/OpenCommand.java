@@ -3,7 +3,6 @@ package commands;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.beans.XMLDecoder;
-import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 
 import javax.swing.Action;
@@ -33,8 +32,8 @@ public class OpenCommand extends FileDialogCommand {
 		int returnValue = fileChooser.showOpenDialog(getApplication().getNet());
 		if (returnValue == JFileChooser.APPROVE_OPTION) {
 			try {
-				XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(
-						new FileInputStream(fileChooser.getSelectedFile())));
+				XMLDecoder decoder = Application.netDecoder(
+						new FileInputStream(fileChooser.getSelectedFile()));
 				GraphLayoutCache cache = (GraphLayoutCache) decoder
 						.readObject();
 				DefaultListModel constraints = (DefaultListModel) decoder

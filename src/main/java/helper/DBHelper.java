@@ -118,7 +118,7 @@ public class DBHelper {
 			for(Node q : questions){
 				Element elmQues = (Element)q;
 				String idQ = q.getAttributes().getNamedItem("id").getTextContent();
-				if(idQ.equals(""+diff) || diff == 0){
+				if(elmQues.getElementsByTagName("obtiaznost").item(0).getTextContent().equals(""+diff) || diff == 0){
 					List<String> answersList = new ArrayList<String>(3);
 					
 					for(Node a :answers){
@@ -223,8 +223,8 @@ public class DBHelper {
 			return Collections.emptyList();
 		}finally{
 			try {
-				rs.close();
-				st.close();
+				if (rs != null) rs.close();
+				if (st != null) st.close();
 				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -261,8 +261,8 @@ public class DBHelper {
 			return Collections.emptyList();
 		}finally{
 			try {
-				rs.close();
-				st.close();
+				if (rs != null) rs.close();
+				if (st != null) st.close();
 				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -296,8 +296,8 @@ public class DBHelper {
 			return Collections.emptyList();
 		}finally{
 			try {
-				rs.close();
-				st.close();
+				if (rs != null) rs.close();
+				if (st != null) st.close();
 				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -332,8 +332,8 @@ public class DBHelper {
 			return Collections.emptyList();
 		}finally{
 			try {
-				rs.close();
-				st.close();
+				if (rs != null) rs.close();
+				if (st != null) st.close();
 				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -368,8 +368,8 @@ public class DBHelper {
 			return Collections.emptyList();
 		}finally{
 			try {
-				rs.close();
-				st.close();
+				if (rs != null) rs.close();
+				if (st != null) st.close();
 				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -406,8 +406,8 @@ public class DBHelper {
 			return Collections.emptyList();
 		}finally{
 			try {
-				rs.close();
-				st.close();
+				if (rs != null) rs.close();
+				if (st != null) st.close();
 				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -445,8 +445,8 @@ public class DBHelper {
 			return Collections.emptyList();
 		}finally{
 			try {
-				rs.close();
-				st.close();
+				if (rs != null) rs.close();
+				if (st != null) st.close();
 				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -483,8 +483,8 @@ public class DBHelper {
 			return Collections.emptyList();
 		}finally{
 			try {
-				rs.close();
-				st.close();
+				if (rs != null) rs.close();
+				if (st != null) st.close();
 				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -522,8 +522,8 @@ public class DBHelper {
 			return Collections.emptyList();
 		}finally{
 			try {
-				rs.close();
-				st.close();
+				if (rs != null) rs.close();
+				if (st != null) st.close();
 				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -569,8 +569,8 @@ public class DBHelper {
 			return Collections.emptyList();
 		}finally{
 			try {
-				rs.close();
-				st.close();
+				if (rs != null) rs.close();
+				if (st != null) st.close();
 				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -611,8 +611,8 @@ public class DBHelper {
 			return Collections.emptyList();
 		}finally{
 			try {
-				rs.close();
-				st.close();
+				if (rs != null) rs.close();
+				if (st != null) st.close();
 				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -1151,8 +1151,8 @@ public class DBHelper {
 			return Collections.emptyList();
 		}finally{
 			try {
-				rs.close();
-				st.close();
+				if (rs != null) rs.close();
+				if (st != null) st.close();
 				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -1563,7 +1563,7 @@ public class DBHelper {
 			st.setString(1, data);
 			st.executeUpdate();
 		} catch (SQLException e) {
-			JOptionPane.showMessageDialog(null, "Chyba databázy!", e.getMessage(), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(null, "Chyba databázy!" + e.getMessage(), "Chyba", JOptionPane.ERROR_MESSAGE);
 			System.exit(1);
 		} finally{
 			DBConnector.cleanUp(conn, st, null);
@@ -1637,7 +1637,7 @@ public class DBHelper {
 			st = conn.createStatement();
 			st.executeUpdate("UPDATE TBL_TEST_PRAX SET BODY = "+zvoleneBody+" WHERE ID = "+idPraxRiesenie);
 		} catch (SQLException e) {
-			JOptionPane.showMessageDialog(null, "Chyba databázy!", e.getMessage(), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(null, "Chyba databázy!" + e.getMessage(), "Chyba", JOptionPane.ERROR_MESSAGE);
 			System.exit(1);
 		} finally{
 			DBConnector.cleanUp(conn, st, null);

@@ -11,7 +11,7 @@ import javax.swing.JLabel;
 public class DialogHelper {
 
 	public static JDialog createDialogWithLoader(String title, int width, int height, Window owner) {
-		JDialog d = new JDialog();
+		JDialog d = new JDialog(owner);
 		d.setTitle( title );
 		d.setModal( true );
 		d.getContentPane().add( new JLabel(new ImageIcon(DBHelper.class.getResource("/images/loader.gif" ) ) ), BorderLayout.CENTER);

@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Calendar;
 
+import javax.swing.JOptionPane;
+
 public class PraktickeZadanieCasovac extends Thread {
 
 	boolean isClosed = false;
@@ -58,18 +60,22 @@ public class PraktickeZadanieCasovac extends Thread {
 				
 				String query = "INSERT INTO TBL_RIESENIE (STUDENT, TESTPRAX, TESTTEORIA, TEST, DOSTAVILSA, ZACIATOK, KONIEC) ";
 				query = new StringBuilder( query ).append( "VALUES (" ).append( getStudentID() ).append(  ", 0,0," ).append( getTestId() ).append( ",1,'"  ).append( PNSHelper.getDateFromCalendar( Calendar.getInstance() )).append("','')" ).toString();
-				st.executeUpdate(query);
+				st.executeUpdate(query, Statement.RETURN_GENERATED_KEYS);
 				
-				query = "SELECT MAX(ID) AS LAST_RECORD FROM TBL_RIESENIE";
-				rs = st.executeQuery( query );
-				rs.first();
+				// ID prave vlozeneho riesenia (nie najvyssie ID, ktore moze patrit inemu studentovi)
+				rs = st.getGeneratedKeys();
+				rs.next();
 
 				lastRecord = rs.getInt(1);
 				
 				this.solutionID = lastRecord;
 				
 			} catch(SQLException e ) {
-				
+				// bez riesenia by sa siet ulozila k neexistujucemu zaznamu
+				JOptionPane.showMessageDialog(null, "Chyba databázy!" + e.getMessage(), "Chyba", JOptionPane.ERROR_MESSAGE);
+				System.exit(1);
+			} finally {
+				DBConnector.cleanUp(conn, st, rs);
 			}
 		}
 		

@@ -79,6 +79,7 @@ public class TestContentManagementDialog extends JDialog {
 		this.setPreferredSize(new Dimension(820,550));
 		
 		BoxLayout mainlayout=new BoxLayout(maincontent, BoxLayout.PAGE_AXIS);
+		maincontent.setLayout(mainlayout);
 		
 		
 		tablepane.setPreferredSize(new Dimension(700,250));
@@ -736,17 +737,17 @@ public class TestContentManagementDialog extends JDialog {
 			}
 			switch (operation) {
 			case GETALL:
-				return getalldata.toArray(new Object[1][]);
+				return getalldata.toArray(new Object[0][]);
 				
 			case GETTEORIA:
-				return getalldata.toArray(new Object[1][]);
+				return getalldata.toArray(new Object[0][]);
 				
 
 			case GETPRAX:
-				return getalldata.toArray(new Object[1][]);
+				return getalldata.toArray(new Object[0][]);
 
 			case GETDETAILTEORIA:
-				return getalldata.toArray(new Object[1][]);
+				return getalldata.toArray(new Object[0][]);
 				
 
 			default:
@@ -1001,7 +1002,7 @@ public class TestContentManagementDialog extends JDialog {
 					//mazem odpovede (delete)
 					query =new StringBuilder("DELETE FROM TBL_OTAZKA_ODPOVED ")
 							.append("WHERE Otazka=").append(id)
-							.append(" AND Odpoved=?")
+							.append(" AND Odpoved=? LIMIT 1") // odpoved zmazana a znova pridana ostane raz
 							.toString();
 					st = conn.prepareStatement(query);
 					for(String s:zmazane) {

@@ -105,7 +105,8 @@ public class TestManagementDialog extends JDialog {
                 //Ignore extra messages.
                 if (e.getValueIsAdjusting()) return;
 
-                activation.setEnabled(true);
+                activation.setEnabled(table.getSelectedRow() != -1);
+                if (table.getSelectedRow() == -1) return;
                 boolean b = (Boolean) table.getValueAt(table.getSelectedRow(), 6);
 
                 actualtestid = (Integer) table.getValueAt(table.getSelectedRow(), 5);
@@ -163,7 +164,11 @@ public class TestManagementDialog extends JDialog {
                 table.setValueAt(!b, row, 6);
                 activation.setText(!b ? "Deaktivovať" : "Aktivovať");
                 actualtestid = (Integer) table.getValueAt(table.getSelectedRow(), 5);
-                updateIsActive(actualtestid,!b);
+                if (updateIsActive(actualtestid,!b) == 0) {
+                    // zmena sa neulozila: tabulka a tlacidlo ukazu stav z databazy
+                    table.setValueAt(b, row, 6);
+                    activation.setText(b ? "Deaktivovať" : "Aktivovať");
+                }
             }
         });
         addTest.setPreferredSize(new Dimension(100, 30));
@@ -436,10 +441,10 @@ public class TestManagementDialog extends JDialog {
         switch (operacia) {
             case GETTESTS:
                 return new DefaultTableModel(
-                        data.toArray(new Object[1][]),
+                        data.toArray(new Object[0][]),
                         new String[]{"Dátum testu", "Ročník", "Typ testu", "Test vytvoril", "Test", "ID testu", "Aktívny", "Trvanie"}) {
                     public java.lang.Class<?> getColumnClass(int column) {
-                        if(getValueAt(0, column)!=null)
+                        if(getRowCount()>0 && getValueAt(0, column)!=null)
                             return getValueAt(0, column).getClass();
                         else return  (String.class);
                     }
@@ -462,10 +467,10 @@ public class TestManagementDialog extends JDialog {
                 return IDriesenia;
             case GETOTAZKYToADD:
                 return new DefaultTableModel(
-                        data.toArray(new Object[1][]),
+                        data.toArray(new Object[0][]),
                         new String[]{"ID", "Znenie Otázky", "Body", "Obtiažnosť"}) {
                     public java.lang.Class<?> getColumnClass(int column) {
-                        if(getValueAt(0, column)!=null)
+                        if(getRowCount()>0 && getValueAt(0, column)!=null)
                             return getValueAt(0, column).getClass();
                         else return  (String.class);
                     }
@@ -495,6 +500,7 @@ public class TestManagementDialog extends JDialog {
             String arg = aktivny? "1":"0";
             String query = "UPDATE TBL_TEST t SET t.Aktivny=" + arg + " where t.ID="+ID;
             st.executeUpdate(query);
+            returnid = 1;
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -599,6 +605,9 @@ public class TestManagementDialog extends JDialog {
                     values = values.substring(0,values.length()-1);
                     associateotazky(values);
                     JOptionPane.showMessageDialog(null,"Pridaných "+selectedIDs.size()+" otázok.");
+                    // v zozname ostanu iba otazky, ktore este nie su priradene
+                    table.setModel((TableModel)sqlQuery(Ops.GETOTAZKYToADD));
+                    table.setRowSorter(new TableRowSorter<TableModel>(table.getModel()));
                     lm2.removeAllElements();
                     for (String s : (ArrayList<String>)sqlQuery(Ops.GETADDEDOTAZKY)) {
                         lm2.addElement(s);
@@ -755,6 +764,7 @@ public class TestManagementDialog extends JDialog {
                 public void actionPerformed(ActionEvent e) {
                     int i = persist(datum.getText(),(String) rocnik.getSelectedItem(),
                             (String) typ.getSelectedItem(),(String) test.getSelectedItem(),(Integer)castestu.getValue());
+                    if (i == 0) return; // test sa neulozil, chyba uz je zobrazena
                     CardLayout c = (CardLayout) (southPanel.getLayout());
                     c.show(southPanel, DETAILY);
                     DefaultTableModel dtm = (DefaultTableModel) table.getModel();

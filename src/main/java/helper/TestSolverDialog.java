@@ -35,6 +35,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 public class TestSolverDialog extends JDialog implements Runnable,
@@ -203,14 +204,18 @@ public class TestSolverDialog extends JDialog implements Runnable,
 			query += "VALUES (" + studentNo + ", 0,0," + testNo + ",1,'"
 					+ PNSHelper.getDateFromCalendar(Calendar.getInstance())
 					+ "','')";
-			st.executeUpdate(query);
+			st.executeUpdate(query, Statement.RETURN_GENERATED_KEYS);
 
-			rs = st.executeQuery("SELECT MAX(ID) AS LAST_RECORD FROM TBL_RIESENIE");
-			rs.first();
+			// ID prave vlozeneho riesenia (nie najvyssie ID, ktore moze patrit inemu studentovi)
+			rs = st.getGeneratedKeys();
+			rs.next();
 			int lastRecord = rs.getInt(1);
 			this.solutionID = lastRecord;
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// bez riesenia by sa odpovede ulozili k cudziemu zaznamu
+			JOptionPane.showMessageDialog(this, "Chyba databázy!" + e.getMessage(), "Chyba", JOptionPane.ERROR_MESSAGE);
+			System.exit(1);
 		} finally {
 			DBConnector.cleanUp(conn, st, rs);
 		}
@@ -280,6 +285,8 @@ public class TestSolverDialog extends JDialog implements Runnable,
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Chyba databázy!" + e.getMessage(), "Chyba", JOptionPane.ERROR_MESSAGE);
+			closeButton.setEnabled(true);
 		} finally {
 			if (st != null) {
 				try {
@@ -331,6 +338,7 @@ public class TestSolverDialog extends JDialog implements Runnable,
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		endTest();
+		// koniec testu cita a meni komponenty dialogu: na EDT
+		SwingUtilities.invokeLater(this::endTest);
 	}
 }

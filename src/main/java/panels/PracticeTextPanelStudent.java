@@ -57,7 +57,7 @@ public class PracticeTextPanelStudent extends JPanel implements ActionListener {
   }
   
   public void clearText(){
-      textArea.setText("");
+      setText("");
   }
 
   public void setText(String text) {

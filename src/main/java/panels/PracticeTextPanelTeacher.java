@@ -48,6 +48,7 @@ public class PracticeTextPanelTeacher extends JPanel implements ActionListener {
     ohodnotButton = new JButton("Ohodnoť test");
     ohodnotButton.addActionListener(this);
     labelPanel.add(ohodnotButton);
+    textPanel.add(label = new JLabel());
     upper.add(labelPanel);
     upper.add(textPanel);
     this.add(upper);
@@ -59,7 +60,7 @@ public class PracticeTextPanelTeacher extends JPanel implements ActionListener {
   }
   
   public void clearText(){
-    textArea.setText("");
+    setText("");
   }
 
   public void setText(String text) {

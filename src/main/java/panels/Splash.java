@@ -43,6 +43,7 @@ public class Splash extends JFrame {
           dispose();
         }
       });
+      timer.setRepeats(false);
       timer.start();
     } else {
       addMouseListener(new MouseAdapter() {

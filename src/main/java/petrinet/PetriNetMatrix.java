@@ -191,10 +191,10 @@ public class PetriNetMatrix {
 					ArcCell key = it.next();
 				int weight =  key.getWeight() * ((Integer)arcs.get(key)).intValue() ;
 				if( weight  > 0) {
-							matrixIn[i][j] =  weight ;
+							matrixIn[i][j] +=  weight ;
 				}
 				if( weight   < 0) {
-							matrixOut[i][j] =  weight ;
+							matrixOut[i][j] +=  weight ;
 				}
 				}
 			} 
@@ -212,7 +212,7 @@ public class PetriNetMatrix {
 			}
 			if( matrixIn[i][j] > 0 ) {
 				if( capacities.get(i) - marking.get(i) < matrixIn[i][j] ) {
-					if( capacities.get(i) > 0 ) 
+					if( capacities.get(i) != -1 ) 
 						return false;
 				}
 			}

@@ -23,11 +23,11 @@ public class LineGraph extends JPanel implements MouseListener, MouseMotionListe
 {
 	private static final int MAX_BARS=1024;
 
-	private static Vector vLine;
-	private static Vector Envi;
+	private Vector vLine;
+	private Vector Envi = new Vector(); // pomocne ciary, aj pre graf bez stlpcov
 
-	private static Color foreGroundColor;
-	private static Color backGroundColor;
+	private Color foreGroundColor;
+	private Color backGroundColor;
 
 	private int x1 = 0;
 	private int y1 = 0;
@@ -36,21 +36,21 @@ public class LineGraph extends JPanel implements MouseListener, MouseMotionListe
 
 
 
-	private static int mouseLastX;
+	private int mouseLastX;
 
-	private static int numLines = 0;
+	private int numLines = 0;
 
-	static String barInfo1[] = new String[MAX_BARS];
-	static String barInfo2[] = new String[MAX_BARS];
+	String barInfo1[] = new String[MAX_BARS];
+	String barInfo2[] = new String[MAX_BARS];
 
-	static int elementID[] = new int[MAX_BARS];
+	int elementID[] = new int[MAX_BARS];
 
-	static int graphType;
+	int graphType;
 
 	int graphPanelWidth = 400;
 	int graphPanelHeight = 200;
 
-	static int barwidth;
+	int barwidth;
 	private StatWindow parent;
 
 	public LineGraph(int width, int height, int barnum, StatWindow owner, int type)
@@ -423,7 +423,7 @@ public class LineGraph extends JPanel implements MouseListener, MouseMotionListe
 		numLines=0;
 
 		vLine = new Vector();
-		Envi = new Vector();
+		initGraph();
 
 		barInfo1 = new String[MAX_BARS];
 		barInfo2 = new String[MAX_BARS];

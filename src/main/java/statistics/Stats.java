@@ -29,6 +29,7 @@ public class Stats {
 			return pocet;
 		}
 		catch(SQLException e){
+			e.printStackTrace();
 			return -1;
 		}
 		finally{
@@ -56,6 +57,7 @@ public class Stats {
 			return pocet;
 		}
 		catch(SQLException e){
+			e.printStackTrace();
 			return -1;
 		}
 		finally{
@@ -85,6 +87,7 @@ public class Stats {
 			return pocet;
 		}
 		catch(SQLException e){
+			e.printStackTrace();
 			return -1;
 		}
 		finally{
@@ -115,7 +118,7 @@ public class Stats {
                                 test.setDatumTestu(rs.getString("DatumTestu"));
 				test.setID(rs.getInt("ID"));
 				test.setRocnik(rs.getInt("Rocnik"));
-				test.setAktivny(rs.getInt("TypTestu"));
+				test.setTypTestu(rs.getInt("TypTestu"));
                                 test.setObsahTestu(rs.getString("ObsahTestu"));
                                 test.setTypObsahuTestu(rs.getString("TypObsahuTestu"));
                                 test.setCasTestu(rs.getLong("CasTestu"));
@@ -124,6 +127,7 @@ public class Stats {
 			}
 		}
 		catch(SQLException e){
+			e.printStackTrace();
 			return null;
 		}
 		finally{
@@ -159,6 +163,7 @@ public class Stats {
                         System.out.println(riesOtazky.getSolutionsNum()+" "+riesOtazky.getCorrectNum());
 		}
 		catch(SQLException e){
+			e.printStackTrace();
 			return null;
 		}
 		finally{
@@ -202,6 +207,7 @@ public class Stats {
 			}
 		}
 		catch(SQLException e){
+			e.printStackTrace();
 			return null;
 		}
 		finally{
@@ -242,7 +248,7 @@ public class Stats {
                             
                             pb.setTestID(testID);
                             pb.setStudentID(rs.getInt("StudentID"));
-                            pb.setStudentName(rs.getString("StudentMeno")+rs.getString("StudentPriezvisko"));
+                            pb.setStudentName(rs.getString("StudentMeno")+" "+rs.getString("StudentPriezvisko"));
                             pb.setPointsGained(rs.getInt("BS"));
                             pb.setMaxPoints(rs.getInt("MozneBody"));
                             pb.setCorrectAnswers(rs.getInt("Spravne"));
@@ -251,6 +257,7 @@ public class Stats {
 			}
 		}
 		catch(SQLException e){
+			e.printStackTrace();
 			return null;
 		}
 		finally{
@@ -287,7 +294,7 @@ public class Stats {
                 while(rs.next()){
                     PointInfo pb = new PointInfo();
                     pb.setStudentID(rs.getInt("StudentID"));
-                    pb.setStudentName(rs.getString("StudentMeno")+rs.getString("StudentPriezvisko"));
+                    pb.setStudentName(rs.getString("StudentMeno")+" "+rs.getString("StudentPriezvisko"));
                     pb.setPointsGained(rs.getInt("BS"));
                     pb.setMaxPoints(rs.getInt("MozneBody"));
                     pb.setCorrectAnswers(rs.getInt("Spravne"));
@@ -295,6 +302,7 @@ public class Stats {
 			}
 		}
 		catch(SQLException e){
+			e.printStackTrace();
 			return null;
 		}
 		finally{
@@ -332,6 +340,7 @@ public class Stats {
 			}
 		}
 		catch(SQLException e){
+			e.printStackTrace();
 			return null;
 		}
 		finally{
@@ -385,6 +394,7 @@ public class Stats {
 			}
 		}
 		catch(SQLException e){
+			e.printStackTrace();
 			return null;
 		}
 		finally{
@@ -420,6 +430,7 @@ public class Stats {
                         riesOtazky.setSolutionsNum(rs.getInt("pocet"));
 		}
 		catch(SQLException e){
+			e.printStackTrace();
 			return null;
 		}
 		finally{

@@ -196,6 +196,7 @@ public class EditorJobsTest {
 		JMenuItem stopItem = (JMenuItem) Arrays.stream(app.getNm().getMenuComponents())
 				.filter(i -> i instanceof JMenuItem && ((JMenuItem) i).getAction() == cm.STOP_COMMAND).findFirst().get();
 		assertFalse(stopItem.isEnabled());
+		edt(() -> net.getConstraintModel().addElement(new Constraint(new java.util.ArrayList<PlaceCell>(Arrays.asList(p1)), 1)));
 		run(cm.PLAY_COMMAND);
 		assertTrue(stopItem.isEnabled());
 		assertTrue(net.isSimulation());
@@ -213,6 +214,10 @@ public class EditorJobsTest {
 		assertEquals(2, p0.getInitialMarking());
 		assertEquals(0, p1.getInitialMarking());
 		assertTrue(app.getToolBar().getComponentAtIndex(4).isEnabled());
+		// zaznam simulacie zmizne, obmedzenie ostane a regulator sa z neho vytvori
+		assertEquals("[p1 <= 1]", net.getConstraintModel().toString());
+		run(cm.ADD_CONTROLLER_COMMAND);
+		assertNotNull(net.getPlaceByName("pc0"));
 	}
 
 	@Test
@@ -231,8 +236,9 @@ public class EditorJobsTest {
 		p0.setInitialMarking(2);
 		run(cm.PLAY_COMMAND);
 		later(() -> net.dispatchEvent(new MouseEvent(net, MouseEvent.MOUSE_CLICKED, 0, 0, 220, 55, 1, false)));
-		assertTrue(answer("OK").startsWith("There is no fireable transition"));
+		Gui.dialog("Simulation");
 		assertTrue(net.getConstraintModel().contains("Nastal deadlock."));
+		assertTrue(answer("OK").startsWith("There is no fireable transition"));
 		assertFalse(net.isSimulation());
 	}
 
@@ -296,8 +302,11 @@ public class EditorJobsTest {
 		assertTrue(net.getGraphLayoutCache().getMapping(q0, false) instanceof PlaceView);
 		// otvorene bunky ukazu dialog hned pri prvom dvojkliku a prechod ostane neriaditelny
 		later(() -> net.dispatchEvent(new MouseEvent(net, MouseEvent.MOUSE_CLICKED, 0, 0, 220, 255, 2, false)));
+		javax.swing.JDialog edit = Gui.dialog("Transition");
+		edt(() -> Gui.all(edit, javax.swing.JComboBox.class).get(1).setSelectedItem("YES"));
 		answer("OK");
 		assertEquals(TransitionCell.State.uncontrollable, net.getTransitionByName("t1").getState());
+		assertTrue(net.getTransitionByName("t1").getCondition());
 		later(() -> net.dispatchEvent(new MouseEvent(net, MouseEvent.MOUSE_CLICKED, 0, 0, 70, 70, 2, false)));
 		answer("Cancel");
 		Files.write(file.toPath(), "not a net".getBytes());

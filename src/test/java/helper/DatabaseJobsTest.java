@@ -235,6 +235,7 @@ public class DatabaseJobsTest {
 					odpovede.get(i == 0 ? 1 : 0));
 		}
 		Stats stats = new Stats();
+		assertEquals(1, stats.getTestsDoneByStudent(1).get(0).getTypTestu());
 		assertEquals(3, stats.getTestSuccess().get(0).getSolutionsNum());
 		assertEquals(2, stats.getTestSuccess().get(0).getCorrectNum());
 		assertEquals(2, stats.getTestQuestionSuccess(test).get(0).getCorrectNum());
@@ -243,6 +244,13 @@ public class DatabaseJobsTest {
 		JFrame frame = Gui.start(UCITEL).getFrame();
 		later(() -> new StatWindow(frame));
 		JDialog d = dialog("Statistika");
+		// graf druhej zalozky ukazuje svoje stlpce, nie stlpce grafu prvej zalozky
+		JPanel body = (JPanel) find(d.getContentPane(), JTabbedPane.class).getComponentAt(1);
+		JComponent bodyGraf = (JComponent) ((BorderLayout) body.getLayout()).getLayoutComponent(BorderLayout.CENTER);
+		edt(() -> ((java.awt.event.MouseMotionListener) bodyGraf).mouseMoved(
+				new MouseEvent(bodyGraf, MouseEvent.MOUSE_MOVED, 0, 0, 5, 50, 0, false)));
+		assertTrue(Gui.all(d.getContentPane(), JLabel.class).stream()
+				.anyMatch(l -> l.getText().startsWith("0 študentov malo z testu 0 až 0 bodov")));
 		JPanel tab = (JPanel) find(d.getContentPane(), JTabbedPane.class).getComponentAt(0);
 		Object graf = ((BorderLayout) tab.getLayout()).getLayoutComponent(BorderLayout.CENTER);
 		edt(() -> find(tab, JComboBox.class).setSelectedIndex(1));
@@ -270,7 +278,7 @@ public class DatabaseJobsTest {
 				.get().setSelectedItem("Teoretický"));
 		press(d, "Ok");
 		JTable table = table(d);
-		int row = waitFor(() -> table.getRowCount() == 2 ? 1 : null);
+		int row = waitFor(() -> table.getRowCount() == 1 ? 0 : null); // bez prazdneho riadku navyse
 		assertEquals("T", value("SELECT TypObsahuTestu FROM TBL_TEST"));
 		assertEquals("1800", value("SELECT CasTestu FROM TBL_TEST"));
 		assertEquals("Teoretický", table.getValueAt(row, 2));
@@ -293,6 +301,7 @@ public class DatabaseJobsTest {
 		JFrame frame = Gui.start(UCITEL).getFrame();
 		later(() -> new TestContentManagementDialog(frame));
 		JDialog d = dialog("Manažement otázok a zadaní");
+		assertEquals(0, table(d).getRowCount());
 		press(d, "Nová otázka");
 		answer("OK");
 		answer("Yes", "Kolko prechodov?", "jeden", "dva", "tri");

@@ -60,6 +60,7 @@ public class PetriNet extends JGraph {
 	private int transitionCounter = 0; // Premenna poctu prechodov v odkladani
 	private DefaultListModel constraintModel; // model kde sa uchovavaju
 												// obmedzenia
+	private Object[] savedConstraints = {}; // obmedzenia odlozene pocas simulacie
 	/**
 	 *  Premenna - aplikacia
 	 */
@@ -448,9 +449,12 @@ public class PetriNet extends JGraph {
 		if (canAddCondition())
 			try {
 				// Ziska vstup pre hodnotu podmienky
-				int value = Integer
-						.parseInt(JOptionPane.showInputDialog(this,
-								"Select constraint value", 1));
+				String input = JOptionPane.showInputDialog(this,
+						"Select constraint value", 1);
+				// Zruseny dialog nepridava nic
+				if (input == null)
+					return;
+				int value = Integer.parseInt(input);
 				// Ak je zaporna
 				if (value < 0)
 					// Vrati vynimku a userovi vyskoci hlaska
@@ -574,7 +578,8 @@ public class PetriNet extends JGraph {
 				r = placeCells.indexOf(place);
 				// Umiestnime v matici pre vstup a vystup to co sme zistili z
 				// hrany
-				(toTrans ? incOut : incIn).set(r, c, weight);
+				// (dve hrany v tom istom smere sa scitaju)
+				(toTrans ? incOut : incIn).set(r, c, (toTrans ? incOut : incIn).get(r, c) + weight);
 			}
 			c++;
 		}
@@ -750,7 +755,8 @@ public class PetriNet extends JGraph {
 		application.getNet().setSimulation(true);
 		// Ziska sa model obmedzeni
 		DefaultListModel listModel = this.getConstraintModel();
-		// A vycisti
+		// Odlozi obmedzenia (stopSimulation ich vrati) a zoznam vycisti pre zaznam simulacie
+		savedConstraints = listModel.toArray();
 		listModel.clear();
 		// Vytvori sa objekt do ktoreho sa nacita aktualny stav modelu grafu
 		GraphLayoutCache glc;
@@ -867,6 +873,13 @@ public class PetriNet extends JGraph {
 						.cellsChanged(new Object[] { p });
 			}
 		}
+		// Zoznam pod sietou dostane spat obmedzenia, ktore mal pred simulaciou
+		DefaultListModel listModel = this.getConstraintModel();
+		listModel.clear();
+		for (Object constraint : savedConstraints) {
+			listModel.addElement(constraint);
+		}
+		application.forceActionsUpdate();
 	}
 
 	/**

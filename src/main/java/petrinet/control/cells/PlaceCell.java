@@ -85,6 +85,7 @@ public class PlaceCell extends DefaultGraphCell implements PetriNetObject {
 		this.setName(name);
 		this.initialMarking = initialMarking;
 		this.probability = probability;
+		this.capacity = -1;
 		this.setUserObject(name);
 	}
 

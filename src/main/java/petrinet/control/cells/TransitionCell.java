@@ -119,7 +119,7 @@ public class TransitionCell extends DefaultGraphCell implements PetriNetObject {
 		JComboBox condit = new JComboBox(new String[] { "YES", "NO" });
 		JSpinner proper = new JSpinner(new SpinnerNumberModel(
 				(double) this.probability, 0, 1, 0.25));
-		condit.setSelectedIndex(condition ? 1 : 0);
+		condit.setSelectedIndex(condition ? 0 : 1);
 		options.setSelectedIndex(state.ordinal());
 		JCheckBox discrete = new JCheckBox("Discrete", isDiscrete());
 		JSpinner time1 = new JSpinner(new SpinnerNumberModel(
@@ -159,7 +159,7 @@ public class TransitionCell extends DefaultGraphCell implements PetriNetObject {
 		if (result == JOptionPane.OK_OPTION) {
 			this.setName(name.getText());
 			this.setState(State.values()[options.getSelectedIndex()]);
-			this.setCondition(condit.getSelectedIndex() == 1 ? true : false);
+			this.setCondition(condit.getSelectedIndex() == 0 ? true : false);
 			this.setDiscrete(discrete.isSelected());
 			this.setEarliestFiringTime(((Integer) time1.getValue()).intValue());
 			this.setLatestFiringTime(((Integer) time2.getValue()).intValue());
@@ -180,7 +180,7 @@ public class TransitionCell extends DefaultGraphCell implements PetriNetObject {
 		} else if (!isSet) {
 			this.setName(name.getText());
 			this.setState(State.values()[0]);
-			this.setCondition(condit.getSelectedIndex() == 1 ? true : false);
+			this.setCondition(condit.getSelectedIndex() == 0 ? true : false);
 			this.setDiscrete(discrete.isSelected());
 			this.setEarliestFiringTime(((Integer) time1.getValue()).intValue());
 			this.setLatestFiringTime(((Integer) time2.getValue()).intValue());
