@@ -24,7 +24,7 @@ public class LineGraph extends JPanel implements MouseListener, MouseMotionListe
 	private static final int MAX_BARS=1024;
 
 	private Vector vLine;
-	private Vector Envi = new Vector(); // pomocne ciary, aj pre graf bez stlpcov
+	private Vector Envi = new Vector(); // pomocne ciary (graf bez stlpcov ich nema)
 
 	private Color foreGroundColor;
 	private Color backGroundColor;

@@ -201,7 +201,7 @@ public class DatabaseJobsTest {
 		press(zadaniePanel, "Stop test");
 		assertEquals("Naozaj chcete test ukončiť?\n", answer("Áno"));
 		waitFor(() -> zadaniePanel.isVisible() ? null : zadaniePanel);
-		assertTrue(menu.isEnabled());
+		waitFor(() -> menu.isEnabled() ? menu : null); // stopTest zapina menu po skryti panelu
 		String riesenie = value("SELECT ID FROM TBL_RIESENIE WHERE Student = " + student);
 		assertEquals("-1", value("SELECT Body FROM TBL_TEST_PRAX WHERE RiesenieTestu = " + riesenie));
 		Gui.closeAll();
