@@ -221,6 +221,13 @@ public class DatabaseJobsTest {
 
 	@Test
 	public void statisticsCountAnswersAndPointsPerTestAndShowTheChosenGraph() throws Exception {
+		// bez testov je graf prvej zalozky bez stlpcov a aj tak sa vykresli
+		JFrame prazdne = Gui.start(UCITEL).getFrame();
+		later(() -> new StatWindow(prazdne));
+		JPanel prvy = (JPanel) find(dialog("Statistika").getContentPane(), JTabbedPane.class).getComponentAt(0);
+		JComponent bezStlpcov = (JComponent) ((BorderLayout) prvy.getLayout()).getLayoutComponent(BorderLayout.CENTER);
+		edt(() -> bezStlpcov.paint(new java.awt.image.BufferedImage(10, 10, 1).getGraphics()));
+		Gui.closeAll();
 		int test = TestDb.test("T", 1);
 		int otazka = TestDb.otazka(test, "Kolko prechodov?", 0, "jeden", "dva");
 		List<String> odpovede = column("SELECT ID FROM TBL_OTAZKA_ODPOVED ORDER BY ID");
