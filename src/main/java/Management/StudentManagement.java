@@ -151,13 +151,7 @@ implements ActionListener, Runnable
 		}
 		finally
 		{
-			try {
-				if (rs != null) rs.close();
-				if (st != null) st.close();
-				conn.close();
-			} catch (SQLException e2) {
-				e2.printStackTrace();
-			}
+			DBConnector.cleanUp(conn, st, rs);
 		}
 		return rocniky;
 	}

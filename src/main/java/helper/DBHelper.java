@@ -222,13 +222,7 @@ public class DBHelper {
 			e.printStackTrace();
 			return Collections.emptyList();
 		}finally{
-			try {
-				if (rs != null) rs.close();
-				if (st != null) st.close();
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
+			DBConnector.cleanUp(conn, st, rs);
 		}
 	}
 	
@@ -260,13 +254,7 @@ public class DBHelper {
 			e.printStackTrace();
 			return Collections.emptyList();
 		}finally{
-			try {
-				if (rs != null) rs.close();
-				if (st != null) st.close();
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
+			DBConnector.cleanUp(conn, st, rs);
 		}
 	}
 	
@@ -295,13 +283,7 @@ public class DBHelper {
 			e.printStackTrace();
 			return Collections.emptyList();
 		}finally{
-			try {
-				if (rs != null) rs.close();
-				if (st != null) st.close();
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
+			DBConnector.cleanUp(conn, st, rs);
 		}
 	}
 	
@@ -331,13 +313,7 @@ public class DBHelper {
 			e.printStackTrace();
 			return Collections.emptyList();
 		}finally{
-			try {
-				if (rs != null) rs.close();
-				if (st != null) st.close();
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
+			DBConnector.cleanUp(conn, st, rs);
 		}
 	}
 	
@@ -367,13 +343,7 @@ public class DBHelper {
 			e.printStackTrace();
 			return Collections.emptyList();
 		}finally{
-			try {
-				if (rs != null) rs.close();
-				if (st != null) st.close();
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
+			DBConnector.cleanUp(conn, st, rs);
 		}
 	}
 	
@@ -405,13 +375,7 @@ public class DBHelper {
 			e.printStackTrace();
 			return Collections.emptyList();
 		}finally{
-			try {
-				if (rs != null) rs.close();
-				if (st != null) st.close();
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
+			DBConnector.cleanUp(conn, st, rs);
 		}
 	}
 	
@@ -444,13 +408,7 @@ public class DBHelper {
 			e.printStackTrace();
 			return Collections.emptyList();
 		}finally{
-			try {
-				if (rs != null) rs.close();
-				if (st != null) st.close();
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
+			DBConnector.cleanUp(conn, st, rs);
 		}
 	}
 	
@@ -482,13 +440,7 @@ public class DBHelper {
 			e.printStackTrace();
 			return Collections.emptyList();
 		}finally{
-			try {
-				if (rs != null) rs.close();
-				if (st != null) st.close();
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
+			DBConnector.cleanUp(conn, st, rs);
 		}
 	}
 	
@@ -521,13 +473,7 @@ public class DBHelper {
 			e.printStackTrace();
 			return Collections.emptyList();
 		}finally{
-			try {
-				if (rs != null) rs.close();
-				if (st != null) st.close();
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
+			DBConnector.cleanUp(conn, st, rs);
 		}
 	}
 	
@@ -568,13 +514,7 @@ public class DBHelper {
 			e.printStackTrace();
 			return Collections.emptyList();
 		}finally{
-			try {
-				if (rs != null) rs.close();
-				if (st != null) st.close();
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
+			DBConnector.cleanUp(conn, st, rs);
 		}
 	}
 	
@@ -610,13 +550,7 @@ public class DBHelper {
 			e.printStackTrace();
 			return Collections.emptyList();
 		}finally{
-			try {
-				if (rs != null) rs.close();
-				if (st != null) st.close();
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
+			DBConnector.cleanUp(conn, st, rs);
 		}
 	}
 	
@@ -1150,13 +1084,7 @@ public class DBHelper {
 			e.printStackTrace();
 			return Collections.emptyList();
 		}finally{
-			try {
-				if (rs != null) rs.close();
-				if (st != null) st.close();
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
+			DBConnector.cleanUp(conn, st, rs);
 		}
 	}
 	

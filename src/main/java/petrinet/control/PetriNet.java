@@ -579,7 +579,8 @@ public class PetriNet extends JGraph {
 				// Umiestnime v matici pre vstup a vystup to co sme zistili z
 				// hrany
 				// (dve hrany v tom istom smere sa scitaju)
-				(toTrans ? incOut : incIn).set(r, c, (toTrans ? incOut : incIn).get(r, c) + weight);
+				Matrix inc = toTrans ? incOut : incIn;
+				inc.set(r, c, inc.get(r, c) + weight);
 			}
 			c++;
 		}
