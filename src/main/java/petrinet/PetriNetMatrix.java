@@ -189,7 +189,7 @@ public class PetriNetMatrix {
 				Set<ArcCell> keys = arcs.keySet();
 				for(Iterator<ArcCell> it = keys.iterator(); it.hasNext();){
 					ArcCell key = it.next();
-				int weight =  key.getWeight() * ((Integer)arcs.get(key)).intValue() ;
+				int weight =  key.getWeight() * arcs.get(key).intValue() ;
 				if( weight  > 0) {
 							matrixIn[i][j] +=  weight ;
 				}

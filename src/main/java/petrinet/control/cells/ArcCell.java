@@ -51,7 +51,7 @@ public class ArcCell extends DefaultEdge implements PetriNetObject {
 
 	public boolean edit(JGraph graph) {
 		JSpinner weight = new JSpinner(new SpinnerNumberModel(
-				(int) this.weight, 0, 1000, 1));
+				this.weight, 0, 1000, 1));
 		DefaultGraphModel model = (DefaultGraphModel) graph.getModel();
 		String sn = model.getParent(this.getSource()).toString();
 		String tn = model.getParent(this.getTarget()).toString();

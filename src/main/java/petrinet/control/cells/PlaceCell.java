@@ -110,9 +110,9 @@ public class PlaceCell extends DefaultGraphCell implements PetriNetObject {
 	public boolean edit(JGraph graph) {
 		JTextField name = new JTextField(this.toString());
 		JSpinner marking = new JSpinner(new SpinnerNumberModel(
-				(int) this.initialMarking, 0, 1000, 1));
+				this.initialMarking, 0, 1000, 1));
 		JSpinner capaci = new JSpinner(new SpinnerNumberModel(
-				(int) this.capacity, -1, 1000, 1));
+				this.capacity, -1, 1000, 1));
 		JCheckBox discrete = new JCheckBox("Discrete", isDiscrete());
 		Object[] components;
 		components = new Object[] { "Name:", name, "Initial marking:",

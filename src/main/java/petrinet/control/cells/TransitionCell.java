@@ -123,9 +123,9 @@ public class TransitionCell extends DefaultGraphCell implements PetriNetObject {
 		options.setSelectedIndex(state.ordinal());
 		JCheckBox discrete = new JCheckBox("Discrete", isDiscrete());
 		JSpinner time1 = new JSpinner(new SpinnerNumberModel(
-				(int) this.getEarliestFiringTime(), -1, 1000, 1));
+				this.getEarliestFiringTime(), -1, 1000, 1));
 		JSpinner time2 = new JSpinner(new SpinnerNumberModel(
-				(int) this.getLatestFiringTime(), -1, 1000, 1));
+				this.getLatestFiringTime(), -1, 1000, 1));
 		Object[] components = { "Name:", name, "State:", options, "Condition",
 				condit, discrete,"Probability", proper,
 				"Earliest firing time:", time1, "Latest firing time:", time2 };
