@@ -78,7 +78,7 @@ public class Main implements WindowListener
 		//vytvaranie menu panelov
 		if (loggedPerson != null)
 		{
-			if (loggedPerson.getType() == 2)
+			if (loggedPerson.getType() == LoggedPerson.STUDENT)
 			{
 				menuPanel = new StudentMenuPanel(frame, loggedPerson);
 			} else
@@ -104,7 +104,7 @@ public class Main implements WindowListener
 		
 		if (loggedPerson != null)
 		{
-			if (loggedPerson.getType() == 2)
+			if (loggedPerson.getType() == LoggedPerson.STUDENT)
 			{
 				zadaniePanel = new PracticeTextPanelStudent("");
 			} else
