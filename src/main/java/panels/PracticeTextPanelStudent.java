@@ -1,6 +1,7 @@
 package panels;
 
 import connector.DBConnector;
+import helper.GUI_CONSTANTS;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -42,7 +43,7 @@ public class PracticeTextPanelStudent extends JPanel implements ActionListener {
     JPanel timeLabelPanel = new JPanel();
     JPanel endTestButtonPanel = new JPanel();
     timeLabelPanel.add(timeLabel = new JLabel("Ostava ti XY casu"));
-    endTestButtonPanel.add(endTestButton = new JButton("Stop test"));
+    endTestButtonPanel.add(endTestButton = new JButton(GUI_CONSTANTS.STOP_PRAX_TEST));
     endTestButton.addActionListener(this);
     
     
@@ -52,7 +53,7 @@ public class PracticeTextPanelStudent extends JPanel implements ActionListener {
     this.add(textArea);
     JScrollPane scr = new JScrollPane(textArea);
     scr.setBorder(new TitledBorder("Text zadania"));
-    scr.setPreferredSize(new Dimension(250,500));
+    scr.setPreferredSize(new Dimension(MENU_WIDTH,500));
     this.add(scr);
   }
   
@@ -78,7 +79,7 @@ public class PracticeTextPanelStudent extends JPanel implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if(e.getActionCommand().equals("Stop test"))
+        if(e.getActionCommand().equals(GUI_CONSTANTS.STOP_PRAX_TEST))
         {
           String[] buttons = {"Áno", "Nie"};
           final int retVal = JOptionPane.showOptionDialog(DBConnector.getRunningApp().getFrame(), "Naozaj chcete test ukončiť?", "Ukončenie praktického testu", JOptionPane.OK_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE, null, buttons, buttons[0]);

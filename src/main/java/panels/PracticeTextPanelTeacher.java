@@ -3,6 +3,7 @@ package panels;
 import connector.DBConnector;
 
 import helper.DBHelper;
+import helper.GUI_CONSTANTS;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -45,7 +46,7 @@ public class PracticeTextPanelTeacher extends JPanel implements ActionListener {
     upper.setLayout(new BoxLayout(upper, BoxLayout.LINE_AXIS));
     JPanel labelPanel = new JPanel();
     JPanel textPanel = new JPanel();
-    ohodnotButton = new JButton("Ohodnoť test");
+    ohodnotButton = new JButton(GUI_CONSTANTS.OHODNOT_PRAX_TEST);
     ohodnotButton.addActionListener(this);
     labelPanel.add(ohodnotButton);
     textPanel.add(label = new JLabel());
@@ -55,7 +56,7 @@ public class PracticeTextPanelTeacher extends JPanel implements ActionListener {
     this.add(textArea);
     JScrollPane scr = new JScrollPane(textArea);
     scr.setBorder(new TitledBorder("Text zadania"));
-    scr.setPreferredSize(new Dimension(250,500));
+    scr.setPreferredSize(new Dimension(MENU_WIDTH,500));
     this.add(scr);
   }
   
@@ -80,7 +81,7 @@ public class PracticeTextPanelTeacher extends JPanel implements ActionListener {
   }
   
   public void actionPerformed(ActionEvent e) {
-    if(e.getActionCommand().equals("Ohodnoť test"))
+    if(e.getActionCommand().equals(GUI_CONSTANTS.OHODNOT_PRAX_TEST))
     {
       Object[] body = new Object[maxBodov + 1];
       for(int i=0; i<= maxBodov; i++)
