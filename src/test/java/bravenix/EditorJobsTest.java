@@ -38,7 +38,7 @@ import petrinet.control.cells.TransitionCell;
 import petrinet.control.cells.TransitionView;
 
 /**
- * Joby editora (E1 az E16) v hlavnom okne, ako ho sklada Main v offline mode.
+ * Ulohy editora v hlavnom okne, ako ho sklada Main v offline mode.
  */
 public class EditorJobsTest {
 

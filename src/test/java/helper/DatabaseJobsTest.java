@@ -45,7 +45,7 @@ import statistics.StatWindow;
 import statistics.Stats;
 
 /**
- * Joby ucitela a studenta proti MariaDB (L1, T1 az T6, S1 az S3).
+ * Ulohy ucitela a studenta proti MariaDB.
  */
 public class DatabaseJobsTest {
 
@@ -172,7 +172,7 @@ public class DatabaseJobsTest {
 				+ otazka));
 		assertNotEquals("", value("SELECT Koniec FROM TBL_RIESENIE WHERE ID = " + riesenie));
 		assertTrue(DBHelper.DostupneTestyPreStudentaID(student).isEmpty());
-		// ucitel vidi vysledok riesenia (T2)
+		// ucitel vidi vysledok riesenia
 		JComponent detail = DBHelper.loadDetailContent(Long.parseLong(riesenie));
 		assertTrue(Gui.all(detail, JLabel.class).stream().anyMatch(l -> "Vysledok: 3/6".equals(l.getText())));
 	}
@@ -205,7 +205,7 @@ public class DatabaseJobsTest {
 		String riesenie = value("SELECT ID FROM TBL_RIESENIE WHERE Student = " + student);
 		assertEquals("-1", value("SELECT Body FROM TBL_TEST_PRAX WHERE RiesenieTestu = " + riesenie));
 		Gui.closeAll();
-		// ucitel otvori riesenie v editore a ohodnoti ho (T2)
+		// ucitel otvori riesenie v editore a ohodnoti ho
 		Application teacher = Gui.start(UCITEL);
 		later(() -> DBHelper.showRiesenieDetailPrax(Integer.parseInt(riesenie), new JDialog()));
 		JPanel hodnotenie = (JPanel) ((BorderLayout) teacher.getFrame().getContentPane().getLayout())
