@@ -1090,7 +1090,7 @@ public class DBHelper {
 	
 	public static void zobrazDostupneTesty(JFrame owner, long ID){
 		JDialog d = DialogHelper.createDialogWithLoader("Dostupné testy", 500, 500, owner);
-		new PissbleTestsLoader(d, ID).start();
+		new PossibleTestsLoader(d, ID).start();
 		d.setVisible(true);
 	}
 	
@@ -1345,7 +1345,7 @@ public class DBHelper {
 		}
 	}
 	
-	public static JComponent loadPossbileTestContent(JDialog parent, long ID){
+	public static JComponent loadPossibleTestContent(JDialog parent, long ID){
 		List<TBL_TEST> testy = DostupneTestyPreStudentaID(ID);
 		JPanel main = new JPanel();
 		

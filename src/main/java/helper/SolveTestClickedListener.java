@@ -56,7 +56,7 @@ class SolveTestClickedListener extends MouseAdapter {
 				owner.getContentPane().removeAll();
 				owner.getContentPane().add( new JLabel(new ImageIcon(DBHelper.class.getResource("/images/loader.gif" ) ) ), BorderLayout.CENTER);
 				
-				new PissbleTestsLoader(owner, DBConnector.getRunningApp().getLoggedPerson().getID() ).start();
+				new PossibleTestsLoader(owner, DBConnector.getRunningApp().getLoggedPerson().getID() ).start();
 				
 				owner.setVisible(true);
 				

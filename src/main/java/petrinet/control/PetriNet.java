@@ -951,7 +951,7 @@ public class PetriNet extends JGraph {
 	 * Metoda vyhladania miesta podla mena.
 	 * 
 	 * @param name
-	 * @return<code>PlenceCell</code> miesto
+	 * @return<code>PlaceCell</code> miesto
 	 */
 	public PlaceCell getPlaceByName(String name) {
 		// Ziska sa ako pole objekty z grafu

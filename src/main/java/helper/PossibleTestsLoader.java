@@ -3,12 +3,12 @@ package helper;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 
-class PissbleTestsLoader extends Thread {
+class PossibleTestsLoader extends Thread {
 	
 	JDialog d;
 	long ID;
 	
-	public PissbleTestsLoader( JDialog d, long ID ) {
+	public PossibleTestsLoader( JDialog d, long ID ) {
 		this.d = d;
 		this.ID = ID;
 	}
@@ -16,7 +16,7 @@ class PissbleTestsLoader extends Thread {
 	@Override
 	public void run() {
 		
-		JComponent content = helper.DBHelper.loadPossbileTestContent( d, ID );
+		JComponent content = helper.DBHelper.loadPossibleTestContent( d, ID );
 		if( d.isVisible() ) {
 			d.getContentPane().removeAll();
 			d.getContentPane().add( content );
