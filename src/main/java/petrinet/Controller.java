@@ -251,7 +251,7 @@ public class Controller {
 			}			
 			
 			
-			j = possitiveElementIndexInColumn (i, M, n);	
+			j = positiveElementIndexInColumn (i, M, n);	
 				
 			if (j != -1)
 			{
@@ -335,7 +335,7 @@ public class Controller {
 	}
 	
 	
-	private int possitiveElementIndexInColumn (int i, Matrix M, int n)
+	private int positiveElementIndexInColumn (int i, Matrix M, int n)
 	//return k, if new positive element in k.th row
 	//return -1, if there are not new positive elements
 	{
@@ -346,7 +346,7 @@ public class Controller {
 	}
 	
 	
-	public void method1 (Matrix Dp, Matrix mp0,  Matrix L, Matrix B) throws PetriNetException
+	public void computeController (Matrix Dp, Matrix mp0,  Matrix L, Matrix B) throws PetriNetException
 	{
 		
 		

@@ -90,7 +90,7 @@ public class RulesTest {
 		Controller c = new Controller();
 		Matrix mp0 = new Matrix(new double[][] { { 2 }, { 0 }, { 0 } });
 		c.constraintTransform(L, B, null, null, mp0);
-		c.method1(DP, mp0, c.getL2(), c.getB2());
+		c.computeController(DP, mp0, c.getL2(), c.getB2());
 		assertArrayEquals(new double[] { 0, -1 }, c.getDc().getRowPackedCopy(), 0);
 		assertEquals(1, c.getmc0().get(0, 0), 0);
 		try {
@@ -108,7 +108,7 @@ public class RulesTest {
 		Matrix duc = DP.getMatrix(0, 2, new int[] { 1 });
 		c.constraintTransform(L, B, duc, null, mp0);
 		assertArrayEquals(new double[] { 0, 1, 1 }, c.getL2().getRowPackedCopy(), 0);
-		c.method1(DP, mp0, c.getL2(), c.getB2());
+		c.computeController(DP, mp0, c.getL2(), c.getB2());
 		assertArrayEquals(new double[] { -1, 0 }, c.getDc().getRowPackedCopy(), 0);
 		assertEquals(1, c.getmc0().get(0, 0), 0);
 		try {

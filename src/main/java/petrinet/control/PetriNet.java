@@ -646,7 +646,7 @@ public class PetriNet extends JGraph {
 		Controller controller = new Controller();
 		try {
 			controller.constraintTransform(L, b, Duc, Duo, mp0);
-			controller.method1(Dp, mp0, controller.getL2(), controller.getB2());
+			controller.computeController(Dp, mp0, controller.getL2(), controller.getB2());
 			// kontrolér je generovaný na základe hodnoty podmienok.
 			
 			Matrix Dc = controller.getDc();
