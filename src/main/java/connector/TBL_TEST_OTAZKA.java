@@ -3,7 +3,7 @@ package connector;
 public class TBL_TEST_OTAZKA extends TBL {
 
     long otazka;
-    long opdoved;
+    long odpoved;
 
     public long getOtazka() {
         return otazka;
@@ -13,12 +13,12 @@ public class TBL_TEST_OTAZKA extends TBL {
         this.otazka = otazka;
     }
 
-    public long getOpdoved() {
-        return opdoved;
+    public long getOdpoved() {
+        return odpoved;
     }
 
-    public void setOpdoved(long opdoved) {
-        this.opdoved = opdoved;
+    public void setOdpoved(long odpoved) {
+        this.odpoved = odpoved;
     }
 
 }

@@ -334,7 +334,7 @@ public class DBHelper {
 			while(rs.next()){
 				TBL_TEST_OTAZKA otazka = new TBL_TEST_OTAZKA();
 				otazka.setID(rs.getLong("ID"));
-				otazka.setOpdoved(rs.getLong("Odpoved"));
+				otazka.setOdpoved(rs.getLong("Odpoved"));
 				otazka.setOtazka(rs.getLong("Otazka"));
 				otazky.add(otazka);
 			}
@@ -1075,7 +1075,7 @@ public class DBHelper {
 			while(rs.next()){
 				TBL_TEST_OTAZKA testTeoria = new TBL_TEST_OTAZKA();
 				testTeoria.setID(rs.getLong("ID"));
-				testTeoria.setOpdoved(rs.getLong("Odpoved"));
+				testTeoria.setOdpoved(rs.getLong("Odpoved"));
 				testTeoria.setOtazka(rs.getLong("Otazka"));
 				testyTeoria.add(testTeoria);
 			}

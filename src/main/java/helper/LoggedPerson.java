@@ -12,11 +12,11 @@ public class LoggedPerson {
 	private String priezvisko;
 	
 	
-	public LoggedPerson( int type, long ID, String meno, String priezvsiko ) {
+	public LoggedPerson( int type, long ID, String meno, String priezvisko ) {
 		this.type = type;
 		this.ID = ID;
 		this.meno = meno;
-		this.priezvisko = priezvsiko;
+		this.priezvisko = priezvisko;
 	}
 
 	public long getID() {

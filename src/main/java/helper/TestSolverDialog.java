@@ -104,7 +104,7 @@ public class TestSolverDialog extends JDialog implements Runnable,
 
 			qPanel.add(new JLabel(otazka.getOtazka()));
 
-			List<TBL_OTAZKA_ODPOVED> opdovede = map.get(otazka);
+			List<TBL_OTAZKA_ODPOVED> odpovede = map.get(otazka);
 
 			// vytirovanie a pridanie moznosti
 			// possibilities
@@ -112,7 +112,7 @@ public class TestSolverDialog extends JDialog implements Runnable,
 			ButtonGroup gr = new ButtonGroup();
 			// to sa bude inkrementovat pre kazdu odpoved
 			int i = 0;
-			for (TBL_OTAZKA_ODPOVED odp : opdovede) {
+			for (TBL_OTAZKA_ODPOVED odp : odpovede) {
 				JRadioButton rButt = new JRadioButton(odp.getOdpoved());
 				rButt.setName("" + i);
 				gr.add(rButt);
@@ -247,7 +247,7 @@ public class TestSolverDialog extends JDialog implements Runnable,
 			int pocetVsetkych = map.size();
 			int pocetSpravnych = 0;
 			for (TBL_OTAZKA ot : keys) {
-				List<TBL_OTAZKA_ODPOVED> opdovede = map.get(ot);
+				List<TBL_OTAZKA_ODPOVED> odpovede = map.get(ot);
 				// vybrate cislo;
 				int vybrate = ans.get(i);
 
@@ -258,13 +258,13 @@ public class TestSolverDialog extends JDialog implements Runnable,
 						+ ot.getID()
 						+ ", "
 						+ (vybrate >= 0 ? ""
-								+ opdovede.get(vybrate).getID()
+								+ odpovede.get(vybrate).getID()
 								+ ""
 								: 0) + ")";
 				st.executeUpdate(q1);
 
 				if (vybrate >= 0) {
-					if (opdovede.get(vybrate).isSpravna() == 1) {
+					if (odpovede.get(vybrate).isSpravna() == 1) {
 						pocetSpravnych++;
 					}
 				}
