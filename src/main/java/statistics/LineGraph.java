@@ -24,7 +24,7 @@ public class LineGraph extends JPanel implements MouseListener, MouseMotionListe
 	private static final int MAX_BARS=1024;
 
 	private Vector vLine;
-	private Vector Envi = new Vector(); // pomocne ciary (graf bez stlpcov ich nema)
+	private Vector hLine = new Vector(); // pomocne ciary (graf bez stlpcov ich nema)
 
 	private Color foreGroundColor;
 	private Color backGroundColor;
@@ -178,12 +178,12 @@ public class LineGraph extends JPanel implements MouseListener, MouseMotionListe
 	
 	private void initGraph()
 	{
-		Envi = new Vector();
+		hLine = new Vector();
 		
 		
-		Envi.add(new Coordinate(0,(int)Math.round(graphPanelHeight/4.0),graphPanelWidth,(int)Math.round(graphPanelHeight/4.0),new Color(220,220,220)));
-		Envi.add(new Coordinate(0,(int)Math.round(graphPanelHeight/2.0),graphPanelWidth,(int)Math.round(graphPanelHeight/2.0),Color.LIGHT_GRAY));
-		Envi.add(new Coordinate(0,(int)Math.round(graphPanelHeight/4.0)*3,graphPanelWidth,(int)Math.round(graphPanelHeight/4.0)*3,new Color(220,220,220)));
+		hLine.add(new Coordinate(0,(int)Math.round(graphPanelHeight/4.0),graphPanelWidth,(int)Math.round(graphPanelHeight/4.0),new Color(220,220,220)));
+		hLine.add(new Coordinate(0,(int)Math.round(graphPanelHeight/2.0),graphPanelWidth,(int)Math.round(graphPanelHeight/2.0),Color.LIGHT_GRAY));
+		hLine.add(new Coordinate(0,(int)Math.round(graphPanelHeight/4.0)*3,graphPanelWidth,(int)Math.round(graphPanelHeight/4.0)*3,new Color(220,220,220)));
 		
 	}
 
@@ -383,10 +383,10 @@ public class LineGraph extends JPanel implements MouseListener, MouseMotionListe
 			fontSize=8;
 		}
 
-		for(int i=0;i < Envi.size(); i++)
+		for(int i=0;i < hLine.size(); i++)
 		{
-			g.setColor(((Coordinate) Envi.elementAt(i)).colour());
-			g.drawLine(((Coordinate) Envi.elementAt(i)).getX1(), ((Coordinate) Envi.elementAt(i)).getY1(), ((Coordinate) Envi.elementAt(i)).getX2(), ((Coordinate) Envi.elementAt(i)).getY2());
+			g.setColor(((Coordinate) hLine.elementAt(i)).colour());
+			g.drawLine(((Coordinate) hLine.elementAt(i)).getX1(), ((Coordinate) hLine.elementAt(i)).getY1(), ((Coordinate) hLine.elementAt(i)).getX2(), ((Coordinate) hLine.elementAt(i)).getY2());
 		}
 
 		for(int i=0;i < vLine.size(); i++)
