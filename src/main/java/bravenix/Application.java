@@ -60,7 +60,7 @@ public class Application {
 	private PetriNet net;
 	private JFrame frame;
 	private Toolbar toolBar;
-	private NetMenu nm;
+	private NetMenu netMenu;
 	private JMenuBar menuBar;
 	private JPanel menuPanel; // StudentMenuPanel alebo TeacherMenuPanel
 	private JPanel zadaniePanel; // PracticeTextPanelStudent alebo PracticeTextPanelTeacher
@@ -213,12 +213,12 @@ public class Application {
 		this.toolBar = toolBar;
 	}
 
-	public NetMenu getNm() {
-		return nm;
+	public NetMenu getNetMenu() {
+		return netMenu;
 	}
 
-	public void setNetMenu(NetMenu nm) {
-		this.nm = nm;
+	public void setNetMenu(NetMenu netMenu) {
+		this.netMenu = netMenu;
 	}
 
 	public void setMenuBar(JMenuBar menuBar) {

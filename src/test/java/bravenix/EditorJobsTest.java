@@ -183,7 +183,7 @@ public class EditorJobsTest {
 		assertTrue(net.isGridVisible());
 		edt(() -> toggle.doClick());
 		assertFalse(net.isGridVisible());
-		JCheckBoxMenuItem item = (JCheckBoxMenuItem) Arrays.stream(app.getNm().getMenuComponents())
+		JCheckBoxMenuItem item = (JCheckBoxMenuItem) Arrays.stream(app.getNetMenu().getMenuComponents())
 				.filter(c -> c instanceof JCheckBoxMenuItem).findFirst().get();
 		edt(() -> item.doClick());
 		assertTrue(net.isGridVisible());
@@ -193,7 +193,7 @@ public class EditorJobsTest {
 	public void simulationFiresTransitionsLogsThemAndStopRestoresMarking() throws Exception {
 		Object[] c = cycle();
 		PlaceCell p0 = (PlaceCell) c[0], p1 = (PlaceCell) c[1];
-		JMenuItem stopItem = (JMenuItem) Arrays.stream(app.getNm().getMenuComponents())
+		JMenuItem stopItem = (JMenuItem) Arrays.stream(app.getNetMenu().getMenuComponents())
 				.filter(i -> i instanceof JMenuItem && ((JMenuItem) i).getAction() == cm.STOP_COMMAND).findFirst().get();
 		assertFalse(stopItem.isEnabled());
 		edt(() -> net.getConstraintModel().addElement(new Constraint(new java.util.ArrayList<PlaceCell>(Arrays.asList(p1)), 1)));

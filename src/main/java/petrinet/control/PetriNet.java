@@ -751,7 +751,7 @@ public class PetriNet extends JGraph {
 		// zapnutie toolbara
 		application.getToolBar().simulationStarted();
 		// zapnutie stromu komponent
-		application.getNm().simulationStarted();
+		application.getNetMenu().simulationStarted();
 		// Nastavi vlastnu hodnotu do simulacneho rezimu
 		application.getNet().setSimulation(true);
 		// Ziska sa model obmedzeni
@@ -836,7 +836,7 @@ public class PetriNet extends JGraph {
 		// zapnutie toolbara
 		application.getToolBar().simulationStopped();
 		// zausatavenie komponent stromu
-		application.getNm().simulationStopped();
+		application.getNetMenu().simulationStopped();
 		// vratenie do modu ktory je v EDITORE
 		application.getNet().setSimulation(false);
 		// Vytvori sa objekt do ktoreho sa nacita aktualny stav modelu grafu
