@@ -63,8 +63,7 @@ public class PNSHelper {
 	
 	public static String getDateFromCalendar( Calendar c ) {
 		
-		String date = form.format(c.getTime());
-		return date;
+		return form.format(c.getTime());
 	}
 
 	
@@ -80,13 +79,13 @@ public class PNSHelper {
 		if( items.length != 6 ) 
 			return null;
 		
-		map.put( new Integer( TEORIA_1 ), new Integer( items[0] ) );
-		map.put( new Integer( TEORIA_2 ), new Integer( items[1] ) );
-		map.put( new Integer( TEORIA_3 ), new Integer( items[2] ) );
+		map.put( TEORIA_1, new Integer( items[0] ) );
+		map.put( TEORIA_2, new Integer( items[1] ) );
+		map.put( TEORIA_3, new Integer( items[2] ) );
 		
-		map.put( new Integer( PRAX_1 ), new Integer( items[3] ) );
-		map.put( new Integer( PRAX_2 ), new Integer( items[4] ) );
-		map.put( new Integer( PRAX_3 ), new Integer( items[5] ) );
+		map.put( PRAX_1, new Integer( items[3] ) );
+		map.put( PRAX_2, new Integer( items[4] ) );
+		map.put( PRAX_3, new Integer( items[5] ) );
 		
 		return map;
 	}
@@ -119,7 +118,6 @@ public class PNSHelper {
 	    		m = (minutes<10 ? "0" + minutes : minutes + ""),
 	    		s = (seconds<10 ? "0" + seconds : seconds + "");
 	    
-	    String time = h + ":" + m + ":" + s;
-	    return time;
+	    return h + ":" + m + ":" + s;
 	}
 }
