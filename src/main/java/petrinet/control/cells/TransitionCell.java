@@ -179,7 +179,7 @@ public class TransitionCell extends DefaultGraphCell implements PetriNetObject {
 			GraphConstants.setOpaque(this.getAttributes(), true);
 		} else if (!isSet) {
 			this.setName(name.getText());
-			this.setState(State.values()[0]);
+			this.setState(State.controllable);
 			this.setCondition(condit.getSelectedIndex() == 0 ? true : false);
 			this.setDiscrete(discrete.isSelected());
 			this.setEarliestFiringTime(((Integer) time1.getValue()).intValue());
