@@ -275,7 +275,7 @@ public class Application {
 		((StudentMenuPanel) menuPanel).disableStudentPanel();
 	}
 
-	public PraktickeZadanieCasovac getPraktickyTestCasovac() {
+	public PraktickeZadanieCasovac getPraktickeZadanieCasovac() {
 		return praktickeZadanieCasovac;
 	}
 

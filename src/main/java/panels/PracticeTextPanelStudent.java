@@ -86,7 +86,7 @@ public class PracticeTextPanelStudent extends JPanel implements ActionListener {
           
           if(retVal == JOptionPane.YES_OPTION)
           {
-            DBConnector.getRunningApp().getPraktickyTestCasovac().stopTest();
+            DBConnector.getRunningApp().getPraktickeZadanieCasovac().stopTest();
           }
         }
     }
