@@ -226,7 +226,7 @@ public class DBHelper {
 		}
 	}
 	
-	public static List<TBL_OTAZKA_ODPOVED> DBgetTBL_OTAZKA_ODPOVED(long ID){
+	public static List<TBL_OTAZKA_ODPOVED> DBGetTBL_OTAZKA_ODPOVED(long ID){
 		Connection conn = DBConnector.getConnection();
 		Statement st = null;
 		ResultSet rs = null;

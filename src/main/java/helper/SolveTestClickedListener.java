@@ -42,7 +42,7 @@ class SolveTestClickedListener extends MouseAdapter {
 					return;
 				}
 				
-				TestSolvingStructure str = new TestSolvingStructure( vybrateOtazky, DBHelper.DBgetTBL_OTAZKA_ODPOVED( -1L ) );
+				TestSolvingStructure str = new TestSolvingStructure( vybrateOtazky, DBHelper.DBGetTBL_OTAZKA_ODPOVED( -1L ) );
 				final TestSolverDialog d = new TestSolverDialog( owner, testID, DBConnector.getRunningApp().getLoggedPerson().getID(), time, str );
 				
 				new Thread( new Runnable() {
