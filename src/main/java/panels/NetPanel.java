@@ -42,9 +42,9 @@ public class NetPanel extends JPanel {
 		list.getActionMap().put("delete", new AbstractAction() {
 
 			public void actionPerformed(ActionEvent e) {
-				int[] indicies = list.getSelectedIndices();
+				int[] indices = list.getSelectedIndices();
 				// remove from the end so earlier removals don't shift later indices
-				for(int i = indicies.length - 1; i >= 0; i--) listModel.remove(indicies[i]);
+				for(int i = indices.length - 1; i >= 0; i--) listModel.remove(indices[i]);
 				application.forceActionsUpdate();
 			}
 			
